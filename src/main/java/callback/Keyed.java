@@ -1,0 +1,9 @@
+package callback;
+
+import function.FunctionBase;
+
+/**
+ * Adds no method; an implementor only needs what FunctionBase declares.
+ */
+public interface Keyed extends FunctionBase {
+}

@@ -1,0 +1,10 @@
+package callback;
+
+import function.FunctionBase;
+
+/**
+ * Adds no method; an implementor only needs what FunctionBase declares.
+ */
+public interface Resettable extends FunctionBase {
+
+}

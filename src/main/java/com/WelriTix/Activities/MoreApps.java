@@ -1,0 +1,69 @@
+package com.WelriTix.Activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actionbar.ActionBarDelegate;
+
+import stickers.list.AppsAdapter;
+
+import com.cute.owl.stickers.wastickerapps.R;
+
+import java.util.ArrayList;
+
+import theme.ThemeHelper;
+
+import toolbar.ToolbarWrapper;
+
+import app.stickers.ui.AdBannerActivity;
+import app.stickers.ui.AppListLoader;
+
+/**
+ * Lists other apps in a single-column grid, with an up button that closes the screen.
+ */
+public class MoreApps extends AdBannerActivity {
+
+	public RecyclerView appsRecycler;
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ThemeHelper.apply(this);
+		setContentView(R.layout.more_apps_activity);
+		AppListLoader.loadApps(this);
+		appsRecycler = findViewById(R.id.recyclerView);
+
+		appsRecycler.setLayoutManager(new GridLayoutManager(this, 1));
+		ArrayList allApps = AppListLoader.loadApps(this);
+		AppsAdapter appsAdapter = new AppsAdapter(this, allApps);
+		appsRecycler.setAdapter(appsAdapter);
+		setTitle(getString(R.string.more_apps));
+
+		// Enable the up button on the action bar
+		ActionBarDelegate actionBar = getActionBarDelegate();
+		ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.toolbarWrapper;
+		int owl = toolbarWrapper.flags;
+		actionBar.homeAsUpEnabled = true;
+		// Masking with -5 clears bit 4 before it is set again, so no other flag changes; e.g.
+		// flags 7 become 3 and then 7.
+		int i = owl & -5;
+		toolbarWrapper.setFlags(4 | i);
+		ToolbarWrapper toolbarWrapper2 = (ToolbarWrapper) getActionBarDelegate().toolbarWrapper;
+		// Masking with -3 clears bit 2 before it is set again, leaving the other bits as they
+		// were.
+		toolbarWrapper2.setFlags(toolbarWrapper2.flags & -3 | 2);
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case android.R.id.home:
+				// Up finishes this activity rather than navigating to a declared parent.
+				finish();
+				break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
