@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import params.TaskParameters;
 
-import progress.TaskProgress;
+import progress.ProgressTracker;
 
 import stream.EntryInputStream;
 import stream.SplitStream;
@@ -30,7 +30,7 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
     }
 
     @Override
-    public final void extract(NamedSource from, TaskProgress taskProgressCaller) throws IOException {
+    public final void extract(NamedSource from, ProgressTracker taskProgressCaller) throws IOException {
         // The try block closes the reader. The finally block below closes the writer that
         // openArchive stored in the field.
         try (EntryInputStream reader = openArchive(from.source)) {
