@@ -15,19 +15,17 @@ import com.cute.owl.stickers.wastickerapps.R;
 
 import app.stickers.ui.WebProgressFadeClient;
 import app.stickers.ui.WebViewLinkClient;
-import category.CategoryClickListener;
+import callbacks.CategoryClickListener;
 import listeners.ItemClickListener;
 import recycler.ItemAdapter;
 import recycler.ItemHolder;
 import model.CategoryHeaderItem;
 import model.SliderItem;
 import model.StickerCategory;
-import model.StickerGroup;
 import model.StickerItem;
 import model.StickerSubcategory;
-import subcategory.SubcategoryClickListener;
-import handlers.StickerClickHandler;
-import feed.ClickListenerFactory;
+import listeners.SubcategoryClickListener;
+import callbacks.ClickListenerFactory;
 import transform.IconTransformation;
 
 import java.util.ArrayList;
@@ -210,17 +208,17 @@ public final class StickerAdapter extends ItemAdapter {
         final StickerItem stickerData = (StickerItem) items.get(position);
 
         // Load the thumbnail version of the sticker image
-        String imageUrl = stickerData.imageUrl.replace(".webp", "_thumb.webp");
+        String imageUrl = stickerData.image.replace(".webp", "_thumb.webp");
 
 
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(stickerViewHolder.image)
-                .l(imageUrl)
-                .i(R.drawable.ic_waiting);
+                .load(imageUrl)
+                .placeholder(R.drawable.ic_waiting);
 
         requestBuilder.into(stickerViewHolder.image);
 
         // The click handler gets the full StickerItem, not the thumbnail URL.
-        stickerViewHolder.image.setOnClickListener(new StickerClickHandler(this, 3, stickerData));
+        stickerViewHolder.image.setOnClickListener(new StickerClickListener(this, stickerData, 3));
     }
 
     private void onBindSlidersHolder(ItemHolder holder, int position) {
@@ -228,8 +226,8 @@ public final class StickerAdapter extends ItemAdapter {
         final SliderItem sliderData = (SliderItem) items.get(position);
 
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(sliderViewHolder.image)
-                .l(sliderData.imageUrl)
-                .i(R.drawable.loading_cat);
+                .load(sliderData.imageUrl)
+                .placeholder(R.drawable.loading_cat);
 
         requestBuilder.into(sliderViewHolder.image);
         sliderViewHolder.nameLabel.setText(sliderData.name);
@@ -238,29 +236,29 @@ public final class StickerAdapter extends ItemAdapter {
 
     private void onBindSubcategoryHolder(ItemHolder holder, int position) {
         final SubcategoryViewHolder subcategoryViewHolder = ((SubcategoryViewHolder) holder);
-        final StickerGroup stickerSubcategoryData = (StickerGroup) items.get(position);
+        final StickerSubcategory stickerSubcategoryData = (StickerSubcategory) items.get(position);
 
         RequestBuilder imageView1RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker1)
-                .l(stickerSubcategoryData.sticker1Url)
-                .i(R.drawable.ic_waiting);
+                .load(stickerSubcategoryData.sticker1Url)
+                .placeholder(R.drawable.ic_waiting);
 
         imageView1RequestBuilder.into(subcategoryViewHolder.sticker1);
 
         RequestBuilder imageView2RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker2)
-                .l(stickerSubcategoryData.sticker2Url)
-                .i(R.drawable.ic_waiting);
+                .load(stickerSubcategoryData.sticker2Url)
+                .placeholder(R.drawable.ic_waiting);
 
         imageView2RequestBuilder.into(subcategoryViewHolder.sticker2);
 
         RequestBuilder imageView3RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker3)
-                .l(stickerSubcategoryData.sticker3Url)
-                .i(R.drawable.ic_waiting);
+                .load(stickerSubcategoryData.sticker3Url)
+                .placeholder(R.drawable.ic_waiting);
 
         imageView3RequestBuilder.into(subcategoryViewHolder.sticker3);
 
         RequestBuilder imageView4RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker4)
-                .l(stickerSubcategoryData.sticker4Url)
-                .i(R.drawable.ic_waiting);
+                .load(stickerSubcategoryData.sticker4Url)
+                .placeholder(R.drawable.ic_waiting);
 
         imageView4RequestBuilder.into(subcategoryViewHolder.sticker4);
 
@@ -292,32 +290,32 @@ public final class StickerAdapter extends ItemAdapter {
         } else {
 
             RequestBuilder imageView1RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker0)
-                    .l(stickerSubcategoryData.sticker0Url)
-                    .i(R.drawable.ic_waiting);
+                    .load(stickerSubcategoryData.sticker0Url)
+                    .placeholder(R.drawable.ic_waiting);
 
             imageView1RequestBuilder.into(subcategoryViewHolder.sticker0);
 
             RequestBuilder imageView2RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker1)
-                    .l(stickerSubcategoryData.sticker1Url)
-                    .i(R.drawable.ic_waiting);
+                    .load(stickerSubcategoryData.sticker1Url)
+                    .placeholder(R.drawable.ic_waiting);
 
             imageView2RequestBuilder.into(subcategoryViewHolder.sticker1);
 
             RequestBuilder imageView3RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker2)
-                    .l(stickerSubcategoryData.sticker2Url)
-                    .i(R.drawable.ic_waiting);
+                    .load(stickerSubcategoryData.sticker2Url)
+                    .placeholder(R.drawable.ic_waiting);
 
             imageView3RequestBuilder.into(subcategoryViewHolder.sticker2);
 
             RequestBuilder imageView4RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker3)
-                    .l(stickerSubcategoryData.sticker3Url)
-                    .i(R.drawable.ic_waiting);
+                    .load(stickerSubcategoryData.sticker3Url)
+                    .placeholder(R.drawable.ic_waiting);
 
             imageView4RequestBuilder.into(subcategoryViewHolder.sticker3);
 
             RequestBuilder imageView5RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker4)
-                    .l(stickerSubcategoryData.sticker4Url)
-                    .i(R.drawable.ic_waiting);
+                    .load(stickerSubcategoryData.sticker4Url)
+                    .placeholder(R.drawable.ic_waiting);
 
             imageView5RequestBuilder.into(subcategoryViewHolder.sticker4);
 
@@ -345,10 +343,9 @@ public final class StickerAdapter extends ItemAdapter {
 
             // the image view may be absent from the layout
             if (categoryViewHolder.image != null) {
-                RequestBuilder imageViewRequestBuilder = (RequestBuilder) Glide.c((categoryViewHolder.image).getContext())
-                        .f((categoryViewHolder.image).getContext())
-                        .l(categoryData.iconUrl)
-                        .p(new IconTransformation(), true);
+                RequestBuilder imageViewRequestBuilder = (RequestBuilder) Glide.with((categoryViewHolder.image).getContext())
+                        .load(categoryData.iconUrl)
+                        .transform(new IconTransformation());
 
                 imageViewRequestBuilder.into(categoryViewHolder.image);
             }
@@ -366,7 +363,7 @@ public final class StickerAdapter extends ItemAdapter {
             }
 
             // horizontal list of subcategories
-            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(context, 0, false);
             categoryViewHolder.subcategoryList.setLayoutManager(subcategoryLayoutManager);
             // A fresh nested adapter is made on every bind, so the inner list is rebuilt when the
             // row scrolls back into view.
@@ -377,7 +374,7 @@ public final class StickerAdapter extends ItemAdapter {
 
             // horizontal list of sliders
             StickerAdapter subcategoryAdapter = new StickerAdapter(categoryItem.items, context, new SubcategoryClickListener(8, this), 3);
-            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(context, 0, false);
             categoryViewHolder.sliderList.setLayoutManager(subcategoryLayoutManager);
             categoryViewHolder.sliderList.setAdapter(subcategoryAdapter);
         }

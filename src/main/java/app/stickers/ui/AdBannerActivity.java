@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import com.cute.owl.stickers.wastickerapps.R;
 
 import ads.BannerView;
-import base.BaseActivity;
+import compat.CompatActivity;
 import layout.BannerLayoutListener;
 
-public abstract class AdBannerActivity extends BaseActivity {
+public abstract class AdBannerActivity extends CompatActivity {
 
     public FrameLayout adContainer;
     public BannerView adView;

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.WelriTix.Activities.MainActivity;
 import com.cute.owl.stickers.wastickerapps.R;
 
-import request.ImageRequest;
-import target.ImageTarget;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ImageRequest request = ((ImageTarget) target).getRequest();
+                Request request = ((Target) target).getRequest();
                 if (request != null && request.isRunning()) {
                     request.pause();
                     request.clear();

@@ -2,7 +2,7 @@ package app.stickers.ui;
 
 import com.WelriTix.Activities.MainActivity;
 
-import clicks.SubcategoryClickListener;
+import listeners.SubcategoryClickListener;
 import results.ResultCallback;
 
 public final class MainActivityCallback implements ResultCallback {
@@ -20,10 +20,10 @@ public final class MainActivityCallback implements ResultCallback {
         switch (mode) {
 
             case 0:
-                ((MainActivity) holder.host).handleResult();
+                ((MainActivity) holder.host).loadHomeData();
                 break;
             default:
-                ((MainActivity) holder.host).handleResult();
+                ((MainActivity) holder.host).loadHomeData();
                 break;
         }
     }

@@ -22,7 +22,7 @@ public final class MainDialogListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                MainActivity.onDialogConfirmed(activity);
+                MainActivity.closeApp(activity);
                 break;
             case 1:
                 dialog.dismiss();

@@ -20,13 +20,13 @@ public final class PackViewerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        viewer.stickersDirPath = viewer.getStickersDir();
-        File[] directory = new File(viewer.stickersDirPath).listFiles();
+        viewer.stickersDir = viewer.getStickersDir();
+        File[] directory = new File(viewer.stickersDir).listFiles();
         if (Build.VERSION.SDK_INT >= 23) {
-            if (viewer.downloadButton.getText().equals(viewer.getString(R.string.download))) {
+            if (viewer.downloadButton.getText().equals(viewer.getString(R.string.btnDownload))) {
                 new PackDownloadTask(viewer).execute(viewer.stickerImages);
             }
-            if (!viewer.downloadButton.getText().equals(viewer.getString(R.string.add_to_whatsapp))) {
+            if (!viewer.downloadButton.getText().equals(viewer.getString(R.string.btnAddToWhatsapp))) {
                 return;
             }
             if (directory == null || directory.length <= 0) {
@@ -35,10 +35,10 @@ public final class PackViewerClickListener implements View.OnClickListener {
                 viewer.interstitialAd.show(viewer, new ActivityAction(5, viewer));
             }
         } else {
-            if (viewer.downloadButton.getText().equals(viewer.getString(R.string.download))) {
+            if (viewer.downloadButton.getText().equals(viewer.getString(R.string.btnDownload))) {
                 new PackDownloadTask(viewer).execute(viewer.stickerImages);
             }
-            if (!viewer.downloadButton.getText().equals(viewer.getString(R.string.add_to_whatsapp))) {
+            if (!viewer.downloadButton.getText().equals(viewer.getString(R.string.btnAddToWhatsapp))) {
                 return;
             }
             if (directory == null || directory.length <= 0) {

@@ -30,7 +30,7 @@ import network.ServiceRequestFactory;
 
 import callbacks.ClickListenerFactory;
 
-import setup.ActivitySetup;
+import theme.ThemeHelper;
 
 public class Activity_CategoryViewer extends AdBannerActivity {
 
@@ -93,7 +93,7 @@ public class Activity_CategoryViewer extends AdBannerActivity {
             wrapper2.toolbar.setTitle(categoryName);
         }
         getSupportBar().setBarElevation(0);
-        ActivitySetup.apply(Activity_CategoryViewer.this);
+        ThemeHelper.apply(Activity_CategoryViewer.this);
         subCategoryView = findViewById(R.id.recy_subcatelist);
         fetchSubCategories(categoryId);
     }
@@ -124,7 +124,7 @@ public class Activity_CategoryViewer extends AdBannerActivity {
         if (subCatList != null && subCatList.size() > 0) {
             // The argument 1 is passed as the layout manager's only setting; the list then shows
             // one entry per row.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             subCategoryView.setLayoutManager(layoutManager);
             StickerAdapter adapter = new StickerAdapter(subCatList, Activity_CategoryViewer.this, new ClickListenerFactory(7, this), isTelegram);
             subCategoryView.setAdapter(adapter);

@@ -25,7 +25,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.cute.owl.stickers.wastickerapps.R;
-import com.google.android.gms.internal.measurement.d4_2;
 import com.google.android.gms.internal.measurement.n4_2;
 
 import compat.ActionBarImpl;
@@ -64,11 +63,9 @@ import network.ServiceRequestFactory;
 
 import stickers.list.StickerAdapter;
 
-import text.StringConcat;
+import theme.ThemeHelper;
 
-import setup.ActivitySetup;
-
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 public class Activity_PackViewer extends AdBannerActivity {
     public ImageView stickerIcon;
@@ -136,7 +133,7 @@ public class Activity_PackViewer extends AdBannerActivity {
             wrapper2.toolbar.setTitle(name);
         }
         getSupportBar().setBarElevation(0);
-        ActivitySetup.apply(Activity_PackViewer.this);
+        ThemeHelper.apply(Activity_PackViewer.this);
 
         stickerIcon = findViewById(R.id.img_sticker_icon);
         packNameView = findViewById(R.id.tv_packName);
@@ -144,10 +141,10 @@ public class Activity_PackViewer extends AdBannerActivity {
 
         stickersList = findViewById(R.id.recy_stickers);
         downloadButton = findViewById(R.id.btn_download);
-        ((RequestBuilder) Glide.c(this).g(this).l(icon).i(R.drawable.ic_waiting)).v(stickerIcon);
+        ((RequestBuilder) Glide.with(this).load(icon).placeholder(R.drawable.ic_waiting)).into(stickerIcon);
         packNameView.setText(name);
 
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         stickersList.setLayoutManager(layoutManager);
 
         String s = getStickersDir();
@@ -286,7 +283,7 @@ public class Activity_PackViewer extends AdBannerActivity {
                 String name = f.getName();
                 if (name.endsWith(".png")) {
                     // When several .png files exist, the last one listed becomes the tray image.
-                    pngPath = StringConcat.join(d4_2.h(filesDir), File.separator, name);
+                    pngPath = new StringBuilder(filesDir) + File.separator + name;
                 } else if (name.endsWith(".webp")) {
                     files.add(name);
                 }
@@ -305,6 +302,20 @@ public class Activity_PackViewer extends AdBannerActivity {
             StickerBook.load(MyApplication.instance);
         }
         StickerBook.allPacks.add(pack);
+
+        // The pack is looked up again by name; this assumes findPack matches on the name just
+        // given to the new pack.
+        stickerPack = StickerBook.findPack(subCategoryName);
+        stickerPack.name = subCategoryName;
+        // Loops over the listed sticker count, not the files found, so fewer .webp files than
+        // listed stickers throws IndexOutOfBoundsException; files are taken in listing order.
+        for (i = 0; i < stickerIds.length; i++) {
+            File f = new File(new StringBuilder(filesDir).append(File.separator).append((String) files.get(i)).toString());
+            // Sticker ids are the running nextIndex values as strings, so they stay unique within
+            // the pack.
+            stickerPack.stickers.add(new Sticker(String.valueOf(stickerPack.nextIndex), Uri.fromFile(f), new ArrayList()));
+            stickerPack.nextIndex++;
+        }
 
         // persist all packs as JSON
         List packs = StickerBook.allPacks;
@@ -327,24 +338,10 @@ public class Activity_PackViewer extends AdBannerActivity {
             e.printStackTrace();
         }
 
-        // The pack is looked up again by name; this assumes findPack matches on the name just
-        // given to the new pack.
-        stickerPack = StickerBook.findPack(subCategoryName);
-        stickerPack.name = subCategoryName;
-        // Loops over the listed sticker count, not the files found, so fewer .webp files than
-        // listed stickers throws IndexOutOfBoundsException; files are taken in listing order.
-        for (i = 0; i < stickerIds.length; i++) {
-            File f = new File(d4_2.h(filesDir).append(File.separator).append((String) files.get(i)).toString());
-            // Sticker ids are the running nextIndex values as strings, so they stay unique within
-            // the pack.
-            stickerPack.stickers.add(new Sticker(String.valueOf(stickerPack.nextIndex), Uri.fromFile(f), new ArrayList()));
-            stickerPack.nextIndex++;
-        }
-
         // write the pack to its own JSON file
         try {
-            JsonBuilder builder = new JsonBuilder();
-            builder.register(new PackSerializer());
+            GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter(StickerPack.class, new PackSerializer());
             String json = builder.create().toJson(stickerPack);
             Log.e("dataArch", "stickerPackToJSONFile " + filesDir + "      " + json);
             // The file is named after the pack's random UUID, so each rebuild writes a new file

@@ -9,16 +9,16 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
-import options.ImageOptions;
+import cache.key.MultiKey;
+import cache.key.ObjectKey;
 
 import signature.SignatureCache;
-import signature.UiModeSignature;
-import signature.VersionKey;
 
 import com.WelriTix.Helpers.MyApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.cute.owl.stickers.wastickerapps.R;
 
 import compat.CompatActivity;
@@ -30,7 +30,7 @@ import shared.AdCache;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import key.CacheKey;
+import cache.CacheKey;
 
 import callbacks.ClickListenerFactory;
 
@@ -108,11 +108,11 @@ public class Activity_Splash extends CompatActivity {
         AdCache.interstitial=ad;
 
         // load the splash animation, keyed by app version and night mode
-        RequestManager requestManager = Glide.c(this).g(this);
+        RequestManager requestManager = Glide.with(this);
         Integer gifId = R.raw.splashgif;
-        RequestBuilder request = new RequestBuilder(requestManager.s, requestManager, Drawable.class, requestManager.t);
-        RequestBuilder gifRequest = request.x(gifId);
-        Context context = request.S;
+        RequestBuilder request = requestManager.as(Drawable.class);
+        RequestBuilder gifRequest = request.load(gifId);
+        Context context = this;
         String packageName = context.getPackageName();
         ConcurrentHashMap versionKeys = SignatureCache.keysByPackage;
         CacheKey versionKey = (CacheKey) versionKeys.get(packageName);
@@ -128,7 +128,7 @@ public class Activity_Splash extends CompatActivity {
             // Without package info a random UUID is used, so that image cache entry is never
             // reused on a later start.
             String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-            versionKey = new VersionKey(version);
+            versionKey = new ObjectKey(version);
             CacheKey existing = (CacheKey) versionKeys.putIfAbsent(packageName, versionKey);
             if (existing != null) {
                 versionKey = existing;
@@ -137,7 +137,7 @@ public class Activity_Splash extends CompatActivity {
         // Mask 0x30 keeps only the night-mode bits of uiMode, so switching between day and night
         // loads a separate cached image.
         int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        UiModeSignature resourceKey = new UiModeSignature(nightMode, versionKey);
-        gifRequest.s((ImageOptions) new ImageOptions().withSignature(resourceKey)).v(logoView);
+        MultiKey resourceKey = new MultiKey(nightMode, versionKey);
+        gifRequest.apply(new RequestOptions().signature(resourceKey)).into(logoView);
     }
 }

@@ -20,22 +20,22 @@ import stickers.list.StickerAdapter;
 
 import callbacks.CategoryClickListener;
 
-import clicks.ClickListenerFactory;
+import callbacks.ClickListenerFactory;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.cute.owl.stickers.wastickerapps.R;
 import com.google.android.gms.internal.measurement.n4_2;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 import errors.ErrorListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import models.CategoryHeaderItem;
-import models.SliderItem;
+import model.CategoryHeaderItem;
+import model.SliderItem;
 
 import network.ServiceRequest;
 import network.ServiceRequestFactory;
@@ -43,7 +43,7 @@ import network.ServiceRequestFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import responses.SubcategoryClickListener;
+import listeners.SubcategoryClickListener;
 
 import theme.ThemeHelper;
 
@@ -81,7 +81,7 @@ public class MainActivity extends AdBannerActivity {
 		super.onCreate(savedInstanceState);
 		ThemeHelper.apply(this);
 		setContentView(R.layout.activity_main);
-		getActionBarDelegate().setElevation(0);
+		getSupportBar().setBarElevation(0);
 		categoryRecycler = findViewById(R.id.recy_category);
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -112,7 +112,7 @@ public class MainActivity extends AdBannerActivity {
 		}
 
 		// Show loading dialog
-		DisplayUtils.init(this);
+		DisplayUtils.measure(this);
 		e_2.a = new Dialog(this);
 		e_2.a.setContentView(R.layout.loading_data_dialog);
 		e_2.a.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -255,7 +255,7 @@ public class MainActivity extends AdBannerActivity {
 
 	@Override
 	public final void onBackPressed() {
-		DisplayUtils.init(this);
+		DisplayUtils.measure(this);
 		// Back does not leave at once; the dialog's buttons decide, and closeApp leads to the
 		// default behaviour.
 		final Dialog dialog = new Dialog(this);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionbar.ActionBarDelegate;
+import compat.ActionBarImpl;
 
 import stickers.list.AppsAdapter;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import theme.ThemeHelper;
 
-import toolbar.ToolbarWrapper;
+import widget.ToolbarWrapper;
 
 import app.stickers.ui.AdBannerActivity;
 import app.stickers.ui.AppListLoader;
@@ -42,18 +42,18 @@ public class MoreApps extends AdBannerActivity {
 		setTitle(getString(R.string.more_apps));
 
 		// Enable the up button on the action bar
-		ActionBarDelegate actionBar = getActionBarDelegate();
-		ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.toolbarWrapper;
-		int owl = toolbarWrapper.flags;
-		actionBar.homeAsUpEnabled = true;
+		ActionBarImpl actionBar = getSupportBar();
+		ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
+		int owl = toolbarWrapper.displayOptions;
+		actionBar.homeAsUpSet = true;
 		// Masking with -5 clears bit 4 before it is set again, so no other flag changes; e.g.
 		// flags 7 become 3 and then 7.
 		int i = owl & -5;
-		toolbarWrapper.setFlags(4 | i);
-		ToolbarWrapper toolbarWrapper2 = (ToolbarWrapper) getActionBarDelegate().toolbarWrapper;
+		toolbarWrapper.setDisplayOptions(4 | i);
+		ToolbarWrapper toolbarWrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
 		// Masking with -3 clears bit 2 before it is set again, leaving the other bits as they
 		// were.
-		toolbarWrapper2.setFlags(toolbarWrapper2.flags & -3 | 2);
+		toolbarWrapper2.setDisplayOptions(toolbarWrapper2.displayOptions & -3 | 2);
 	}
 
 	@Override

@@ -1,0 +1,15 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import util.DisplayUtils;
+
+public final class d_2 {
+
+    /**
+     * Returns what DisplayUtils.saveString stored under the key, or null.
+     */
+    public static String p(Context context, String key) {
+        return context.getSharedPreferences(DisplayUtils.PREFS, Context.MODE_PRIVATE).getString(key, null);
+    }
+}

@@ -1,0 +1,7 @@
+package shared;
+
+import ads.InterstitialAdLoader;
+
+public final class AdCache {
+    public static InterstitialAdLoader interstitial;
+}

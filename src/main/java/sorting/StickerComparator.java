@@ -1,0 +1,24 @@
+package sorting;
+
+import java.util.Comparator;
+
+import model.StickerItem;
+
+/**
+ * Orders stickers by their numeric id, with null entries last.
+ */
+public final class StickerComparator implements Comparator<StickerItem> {
+    public final int mode;
+
+    public StickerComparator(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final int compare(StickerItem a, StickerItem b) {
+        if (a == null || b == null) {
+            return a == b ? 0 : a == null ? 1 : -1;
+        }
+        return Long.compare(Long.parseLong(a.id), Long.parseLong(b.id));
+    }
+}

@@ -1,0 +1,21 @@
+package ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the ad service's banner view: it takes its place in the layout, and loading it
+ * shows nothing.
+ */
+public final class BannerView extends View {
+    public boolean loaded;
+
+    public BannerView(Context context) {
+        super(context);
+    }
+
+    public final void loadAd() {
+        loaded = true;
+        requestLayout();
+    }
+}
