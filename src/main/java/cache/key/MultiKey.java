@@ -1,6 +1,6 @@
 package cache.key;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -38,7 +38,7 @@ public final class MultiKey implements CacheKey {
 
     @Override
     public final int hashCode() {
-        return HashUtil.combineHash(id, key);
+        return Util.hashCode(key, id);
     }
 
 }

@@ -1,6 +1,7 @@
 package cache.key;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import cache.CacheKey;
 
@@ -12,7 +13,7 @@ public final class ObjectKey implements CacheKey {
     public ObjectKey(Object object) {
         super();
         // The object must be non-null, since equals, hashCode and the digest all call it.
-        com.bumptech.glide.c_2.i(object);
+        Objects.requireNonNull(object);
         this.object = object;
     }
 

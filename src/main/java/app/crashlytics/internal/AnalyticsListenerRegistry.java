@@ -2,12 +2,11 @@ package app.crashlytics.internal;
 
 import adapters.GenericAdapter;
 
-import com.google.android.gms.internal.measurement.o4_2;
-
 import events.ClxListener;
 
 import filters.OriginFilter;
 
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import measurement.MeasurementConnector;
@@ -20,7 +19,7 @@ public final class AnalyticsListenerRegistry implements AnalyticsListenerProvide
   public final ConcurrentHashMap listeners;
 
   public AnalyticsListenerRegistry(MeasurementConnector connector) {
-    o4_2.j(connector);
+    Objects.requireNonNull(connector);
     this.connector = connector;
     this.listeners = new ConcurrentHashMap();
   }

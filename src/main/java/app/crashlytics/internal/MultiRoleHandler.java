@@ -33,8 +33,6 @@ import callbacks.CompletionCallback;
 import callbacks.ConnectCallback;
 import callbacks.ResultCallback;
 
-import com.google.android.gms.internal.ads.ug1;
-
 import construction.DefaultContainerFactory;
 import construction.InstanceFactory;
 import construction.LinkedContainerFactory;
@@ -114,9 +112,9 @@ import tasks.TaskContinuation;
 import tasks.TaskSuccessHandler;
 import tasks.TaskUtil;
 
-import typetoken.TypeRef;
+import types.TypeUtils;
 
-import typeutil.TypeUtil;
+import typetoken.TypeKey;
 
 import util.DeferredTask;
 import util.StreamUtil;
@@ -419,8 +417,8 @@ public final class MultiRoleHandler
      * A no-arg constructor is preferred, even a private one made accessible; only then are
      * collection and map defaults tried, and an unsafe allocator is the last fallback.
      */
-    public InstanceFactory createInstanceCreator(TypeRef typeRef) {
-        Type type = typeRef.type;
+    public InstanceFactory createInstanceCreator(TypeKey typeRef) {
+        Type type = typeRef.canonicalType;
         androidx.activity.d_2.C(((Map) this.primary).get(type));
         Map map = (Map) this.primary;
         Class rawType = typeRef.rawType;
@@ -448,7 +446,7 @@ public final class MultiRoleHandler
                 creator = new SpecialContainerFactory(0);
             } else if (SortedMap.class.isAssignableFrom(cls)) {
                 creator = new SetContainerFactory(0);
-            } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeUtil.rawTypeOf(TypeUtil.canonicalize(((ParameterizedType) type).getActualTypeArguments()[0])))) {
+            } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeUtils.getRawType(TypeUtils.canonicalize(((ParameterizedType) type).getActualTypeArguments()[0])))) {
                 creator = new DefaultContainerFactory(0);
             } else {
                 creator = new LinkedContainerFactory(0);
@@ -606,7 +604,7 @@ public final class MultiRoleHandler
         }
     }
 
-    public void writeTo(HttpExchange exchange, OutputSink sink, ug1 callback) {
+    public void writeTo(HttpExchange exchange, OutputSink sink, CompletionCallback callback) {
         switch (this.kind) {
             case 18:
                 if (((byte[]) this.secondary) == null) {

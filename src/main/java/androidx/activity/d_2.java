@@ -1,0 +1,13 @@
+package androidx.activity;
+
+public final class d_2 {
+
+    /**
+     * Cast check of a looked-up instance creator: no creator type exists, so only null passes.
+     */
+    public static void C(Object creator) {
+        if (creator != null) {
+            throw new ClassCastException("Not an instance creator: " + creator);
+        }
+    }
+}

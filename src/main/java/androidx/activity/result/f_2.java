@@ -1,0 +1,28 @@
+package androidx.activity.result;
+
+import app.crashlytics.internal.MultiRoleHandler;
+
+import async.OutputSink;
+
+/**
+ * Passes bytes on to sink and counts them against the expected length.
+ */
+public final class f_2 implements OutputSink {
+
+    public final MultiRoleHandler handler;
+    public final OutputSink sink;
+    public final int length;
+    public int written;
+
+    public f_2(MultiRoleHandler handler, OutputSink sink, int length) {
+        this.handler = handler;
+        this.sink = sink;
+        this.length = length;
+    }
+
+    @Override
+    public void write(byte[] bytes) {
+        this.written += bytes.length;
+        this.sink.write(bytes);
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.fragment.app;
+
+public final class o_2 extends RuntimeException {
+
+    public o_2(String message) {
+        super(message);
+    }
+}

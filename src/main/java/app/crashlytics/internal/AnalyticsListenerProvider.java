@@ -1,0 +1,4 @@
+package app.crashlytics.internal;
+
+public interface AnalyticsListenerProvider {
+}

@@ -1,0 +1,5 @@
+package async;
+
+public interface DataListener {
+    void forwardResponse(DataSource source, BufferList buffers);
+}

@@ -1,0 +1,5 @@
+package async;
+
+public interface OutputSink {
+    void write(byte[] bytes);
+}

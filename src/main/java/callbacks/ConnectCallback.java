@@ -1,0 +1,7 @@
+package callbacks;
+
+import async.AsyncConnection;
+
+public interface ConnectCallback {
+    void onConnectCompleted(Exception exception, AsyncConnection connection);
+}

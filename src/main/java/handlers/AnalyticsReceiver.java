@@ -1,0 +1,7 @@
+package handlers;
+
+import android.os.Bundle;
+
+public interface AnalyticsReceiver {
+    void onEvent(Bundle params, String name);
+}

@@ -1,0 +1,5 @@
+package lines;
+
+public interface LineHandler {
+    void handleStatusLine(String line);
+}

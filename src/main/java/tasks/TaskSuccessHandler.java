@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskSuccessHandler {
+    CompletableTask handleSettings(Object settings);
+}
