@@ -122,7 +122,7 @@ public class Activity_CategoryViewer extends AdBannerActivity {
         }
 
         if (subCatList != null && subCatList.size() > 0) {
-            // The argument 1 is passed as the layout manager's only setting; the list then shows
+            // Orientation 1 is vertical, so the list shows
             // one entry per row.
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             subCategoryView.setLayoutManager(layoutManager);

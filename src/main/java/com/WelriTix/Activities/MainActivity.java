@@ -121,7 +121,7 @@ public class MainActivity extends AdBannerActivity {
 		e_2.a.setCancelable(false);
 		View banner = e_2.a.findViewById(R.id.bg);
 		ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-		// The dialog is 80% of the screen width, e.g. 1080 px gives 864 px; DisplayUtils.init
+		// The dialog is 80% of the screen width, e.g. 1080 px gives 864 px; DisplayUtils.measure
 		// above must run first so screenWidth is set.
 		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.8f);
 		e_2.a.show();
@@ -281,7 +281,7 @@ public class MainActivity extends AdBannerActivity {
 		View banner = rateDialog.findViewById(R.id.bg);
 		ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
 		// The dialog is 90% of the screen width, e.g. 1080 px gives 972 px; this relies on
-		// screenWidth set by an earlier DisplayUtils.init call.
+		// screenWidth set by an earlier DisplayUtils.measure call.
 		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.9d);
 
 		RatingBar ratingBar = rateDialog.findViewById(R.id.ratingBar);
