@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import util.DisplayUtils;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     MainActivity activity;
@@ -33,7 +31,6 @@ public class HomeMenuTest {
     public void openHome() throws Exception {
         AppFixture.noServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DisplayUtils.saveString(activity, "main1", HomeTest.HOME);
     }
 
     @Test
