@@ -1,6 +1,5 @@
 package network;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,17 +17,12 @@ import java.net.URLEncoder;
  * main looper.
  */
 public final class ServiceRequest implements Runnable {
-    public final Context context;
     public final StringBuilder form = new StringBuilder();
     public String url;
     public ServiceCallback callback;
     public boolean done;
     public String body;
     public Exception error;
-
-    public ServiceRequest(Context context) {
-        this.context = context;
-    }
 
     public final void setUrl(String url) {
         this.url = url;

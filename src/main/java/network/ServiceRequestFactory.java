@@ -5,6 +5,6 @@ import android.content.Context;
 public final class ServiceRequestFactory {
 
     public static ServiceRequest create(Context context) {
-        return new ServiceRequest(context);
+        return new ServiceRequest();
     }
 }
