@@ -18,4 +18,10 @@ public final class BannerView extends View {
         loaded = true;
         requestLayout();
     }
+
+    /** Like a standard banner: the width it is given and a height of 50 dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.round(50 * getResources().getDisplayMetrics().density));
+    }
 }

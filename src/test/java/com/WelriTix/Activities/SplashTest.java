@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import util.DisplayUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -50,12 +52,17 @@ public class SplashTest {
     }
 
     @Test
-    public void bannerSitsInTheAdContainerSizedAfterLayout() {
+    public void bannerSitsInTheAdContainerSizedAfterLayout() throws Exception {
+        AppFixture.noServer();
+        DisplayUtils.saveString(RuntimeEnvironment.getApplication(), "main1", HomeTest.HOME);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity.adView, activity.adContainer.getChildAt(0));
         assertTrue(activity.adView.loaded);
         assertEquals(activity.adContainer.getWidth(), activity.adView.getLayoutParams().width);
         assertFalse(activity.adContainer.getWidth() == 0);
+        assertEquals(activity.adView.getHeight(), activity.adContainer.getHeight());
+        assertTrue(activity.categoryRecycler.getHeight() > 0);
+        assertTrue(activity.categoryRecycler.getChildCount() > 0);
     }
 }
