@@ -273,6 +273,7 @@ public class MainActivity extends AdBannerActivity {
 	}
 
 	public final void showRateDialog() {
+		DisplayUtils.measure(this);
 		final Dialog rateDialog = new Dialog(this);
 		rateDialog.setContentView(R.layout.rateus_dialog);
 		rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -280,8 +281,8 @@ public class MainActivity extends AdBannerActivity {
 
 		View banner = rateDialog.findViewById(R.id.bg);
 		ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-		// The dialog is 90% of the screen width, e.g. 1080 px gives 972 px; this relies on
-		// screenWidth set by an earlier DisplayUtils.measure call.
+		// The dialog is 90% of the screen width, e.g. 1080 px gives 972 px; DisplayUtils.measure
+		// above sets screenWidth.
 		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.9d);
 
 		RatingBar ratingBar = rateDialog.findViewById(R.id.ratingBar);

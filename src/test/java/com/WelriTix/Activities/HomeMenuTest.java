@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.RatingBar;
 
 import com.cute.owl.stickers.wastickerapps.R;
@@ -20,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import util.DisplayUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
@@ -78,6 +82,16 @@ public class HomeMenuTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         rate(4);
         assertEquals("market://details?id=com.cute.owl.stickers.wastickerapps", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rateDialogHasWidthWhenHomeCameFromCache() {
+        DisplayUtils.saveString(RuntimeEnvironment.getApplication(), "main1", HomeTest.HOME);
+        DisplayUtils.screenWidth = 0;
+        MainActivity cached = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(cached).clickMenuItem(R.id.action_likes);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bg).getWidth() > 0);
     }
 
     private Dialog back() {
