@@ -2,7 +2,7 @@ package async;
 
 import callbacks.CompletionCallback;
 
-public interface AsyncConnection {
+public interface AsyncConnection extends DataSource {
     void setDataListener(DataListener listener);
 
     void setEndCallback(CompletionCallback callback);

@@ -1,4 +1,5 @@
 package async;
 
 public interface DataSource {
+    DataListener getDataListener();
 }

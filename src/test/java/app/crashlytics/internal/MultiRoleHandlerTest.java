@@ -58,6 +58,7 @@ public class MultiRoleHandlerTest {
     private final Object[] seen = new Object[6];
     private final AsyncConnection conn = new AsyncConnection() {
         public void setDataListener(DataListener listener) { seen[0] = listener; }
+        public DataListener getDataListener() { return (DataListener) seen[0]; }
         public void setEndCallback(CompletionCallback callback) { seen[1] = callback; }
         public void setClosedCallback(CompletionCallback callback) { seen[2] = callback; }
         public void close() { seen[3] = "closed"; }
@@ -71,7 +72,7 @@ public class MultiRoleHandlerTest {
     private void feed(String text) {
         BufferList buffers = new BufferList();
         buffers.chunks.add(text.getBytes());
-        ((DataListener) seen[0]).forwardResponse(null, buffers);
+        ((DataListener) seen[0]).forwardResponse(conn, buffers);
     }
 
     @Test
@@ -145,8 +146,9 @@ public class MultiRoleHandlerTest {
     @Test
     public void proxyConnectFailsOnAnErrorStatusOrAnEarlyEnd() {
         new MultiRoleHandler(conn, state, 16).onCompleted(null);
-        feed("HTTP/1.1 407 Denied\r\n");
-        assertEquals("non 2xx status line: HTTP/1.1 407 Denied", ((IOException) seen[4]).getMessage());
+        feed("HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic\r\n\r\n");
+        assertEquals("non 2xx status line: HTTP/1.1 407 Proxy Authentication Required", ((IOException) seen[4]).getMessage());
+        assertNull(seen[5]);
         assertNull(seen[0]);
         seen[4] = null;
         new MultiRoleHandler(conn, state, 16).onCompleted(null);
