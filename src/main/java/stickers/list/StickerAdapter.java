@@ -1,6 +1,7 @@
 package stickers.list;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,10 +275,12 @@ public final class StickerAdapter extends ItemAdapter {
 
         // Null marks the banner row added by the subcategory list constructor.
         if (stickerSubcategoryData == null) {
-            // A new WebView is added on each bind of this row, so a recycled holder can collect
-            // more than one.
+            // The holder keeps its WebView, so a row bound again does not add or reload another.
+            if (subcategoryViewHolder.container.getChildCount() > 0) {
+                return;
+            }
             WebView webView = new WebView(context);
-            webView.loadUrl("https://promo.example/stickers_info/android?lang=" + Locale.getDefault().toString());
+            webView.loadUrl("https://promo.example/stickers_info/android?lang=" + Uri.encode(Locale.getDefault().toString()));
             webView.setBackgroundColor(0);
             webView.getSettings().setJavaScriptEnabled(true);
             // Width -1 is MATCH_PARENT; height is 92dp in pixels, e.g. 276 px at density 3.0.
@@ -320,9 +323,8 @@ public final class StickerAdapter extends ItemAdapter {
             imageView5RequestBuilder.into(subcategoryViewHolder.sticker4);
 
             subcategoryViewHolder.nameLabel.setText(stickerSubcategoryData.name);
-            // The four sticker images are counted off; abs keeps the label from showing a minus
-            // sign, so a count of 2 reads "+2 more", the same as 6.
-            int moreCount = Math.abs(stickerSubcategoryData.stickerCount - 4);
+            // The four sticker images are counted off; fewer than four read "+0 more".
+            int moreCount = Math.max(0, stickerSubcategoryData.stickerCount - 4);
             String moreLabelText = "+" + moreCount + " more";
             subcategoryViewHolder.moreLabel.setText(moreLabelText);
             String stickerCountText = stickerSubcategoryData.stickerCount + " " + context.getString(R.string.stickers);

@@ -85,12 +85,13 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
             file.mkdir();
         }
         try {
-            URL url = new URL("http://packs.example/owl/Admin/packs/" + this.viewer.subCategoryId + ".pack");
+            URL url = new URL("https://packs.example/owl/Admin/packs/" + this.viewer.subCategoryId + ".pack");
             URLConnection connection = url.openConnection();
             connection.connect();
             int contentLength = connection.getContentLength();
 
-            InputStream inputStream = new BufferedInputStream(url.openStream(), contentLength);
+            // The length is -1 when the server sends none; the stream then keeps its default buffer.
+            InputStream inputStream = new BufferedInputStream(url.openStream());
             this.fileName = "stickers.pack";
             this.dirPath = this.viewer.getStickersDir();
             OutputStream fileOutputStream = new FileOutputStream(dirPath + "/" + fileName);
@@ -110,7 +111,9 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
                 }
 
                 long newTotal = total + ((long) read);
-                publishProgress("" + ((int) ((100 * newTotal) / contentLength)));
+                if (contentLength > 0) {
+                    publishProgress("" + ((int) ((100 * newTotal) / contentLength)));
+                }
                 fileOutputStream.write(buffer, 0, read);
                 total = newTotal;
             }

@@ -1,5 +1,6 @@
 package app.stickers.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,11 +32,17 @@ public final class WebViewLinkClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String str) {
         switch (mode) {
             case 0: {
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
             default: {
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
 

@@ -53,7 +53,7 @@ public class Activity_CategoryViewer extends AdBannerActivity {
         // Reached when the cache is missing, unparsable or holds an empty list.
         e_2.y(Activity_CategoryViewer.this);
         ServiceRequest s = ServiceRequestFactory.create(Activity_CategoryViewer.this);
-        s.setUrl("http://packserver.example/owl/Services/subCategoryListService.php");
+        s.setUrl("https://packserver.example/owl/Services/subCategoryListService.php");
         s.addParam("category_id", id);
         // The callback gets this activity and the id; 11 selects its behaviour for this screen.
         s.build().enqueue(new n4_2(this, id, 11));

@@ -99,7 +99,7 @@ public class Activity_PackViewer extends AdBannerActivity {
         e_2.y(Activity_PackViewer.this);
         ServiceRequest s = ServiceRequestFactory.create(Activity_PackViewer.this);
 
-        s.setUrl("http://packserver.example/owl/Services/stickerListService.php");
+        s.setUrl("https://packserver.example/owl/Services/stickerListService.php");
         s.addParam("sub_cate_id", id);
         s.build().enqueue(new n4_2(this, id, 13));
     }
@@ -171,18 +171,17 @@ public class Activity_PackViewer extends AdBannerActivity {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                // An element missing its fields still adds a null entry, so the sticker count
-                // includes it and the comparator must cope with nulls.
+                // An element missing its fields is skipped, so it is neither counted nor shown.
                 StickerItem sticker = null;
                 try {
                     String id = object.getString("sticker_id");
                     String image = object.getString("sticker_image");
                     object.getString("sub_cate_id");
                     sticker = new StickerItem(id, image);
+                    parsedList.add(sticker);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                parsedList.add(sticker);
             }
 
             Collections.sort(parsedList, new StickerComparator(1));
@@ -289,8 +288,11 @@ public class Activity_PackViewer extends AdBannerActivity {
                 }
             }
         }
-        // pngPath stays null if no .png was found in this folder on this or any earlier call, and
-        // File then throws on the null path.
+        // No pack is built without a tray image: pngPath stays null if no .png was found in this
+        // folder on this or any earlier call.
+        if (pngPath == null) {
+            return;
+        }
         Uri trayImage = Uri.fromFile(new File(pngPath));
         String packName = subCategoryName;
         String publisher = getString(R.string.app_name);
@@ -301,10 +303,12 @@ public class Activity_PackViewer extends AdBannerActivity {
         if (StickerBook.allPacks == null || StickerBook.allPacks.isEmpty()) {
             StickerBook.load(MyApplication.instance);
         }
+        // An older pack of the same name (another sticker count) is replaced by the new one.
+        StickerBook.allPacks.remove(StickerBook.findPack(subCategoryName));
         StickerBook.allPacks.add(pack);
 
-        // The pack is looked up again by name; this assumes findPack matches on the name just
-        // given to the new pack.
+        // The pack is looked up again by name; findPack matches on the name just given to the new
+        // pack.
         stickerPack = StickerBook.findPack(subCategoryName);
         stickerPack.name = subCategoryName;
         // Loops over the listed sticker count, not the files found, so fewer .webp files than

@@ -1,6 +1,7 @@
 package com.WelriTix.Activities;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -25,7 +26,7 @@ public class Activity_Telegram extends AdBannerActivity {
         LinearLayout layout = findViewById(R.id.layout);
         WebView browser = new WebView(this);
         // The default locale string is sent as "lang" so the page can pick its language.
-        browser.loadUrl("https://stickerinfo.example/stickers_info/android?lang="+Locale.getDefault().toString());
+        browser.loadUrl("https://stickerinfo.example/stickers_info/android?lang="+Uri.encode(Locale.getDefault().toString()));
 
         browser.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = browser.getSettings();

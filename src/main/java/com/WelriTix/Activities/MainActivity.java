@@ -127,7 +127,7 @@ public class MainActivity extends AdBannerActivity {
 		e_2.a.show();
 
 		ServiceRequest mServiceRequest = ServiceRequestFactory.create(this);
-		mServiceRequest.setUrl("http://stickers.example/owl/Services/homeListService.php");
+		mServiceRequest.setUrl("https://stickers.example/owl/Services/homeListService.php");
 
 		mServiceRequest.build().enqueue(new SubcategoryClickListener(
 				7,

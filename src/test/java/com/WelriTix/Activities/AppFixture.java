@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,23 +42,23 @@ public final class AppFixture {
         }
     }
 
-    /** Starts the stand-in server over the folder and points the app's HTTP at it. */
-    public static HttpServer serve(File content) throws IOException {
-        HttpServer server = StickerServer.start(content, 0);
-        proxy(server.getAddress().getPort());
+    /** Starts the stand-in server over the folder and points the app's HTTPS at it. */
+    public static ServerSocket serve(File content) throws IOException {
+        ServerSocket server = StickerServer.start(content, 0);
+        proxy(server.getLocalPort());
         return server;
     }
 
-    /** Points the app's HTTP at a loopback port where nothing listens. */
+    /** Points the app's HTTPS at a loopback port where nothing listens. */
     public static void noServer() throws IOException {
         ServerSocket socket = new ServerSocket(0);
         socket.close();
         proxy(socket.getLocalPort());
     }
 
-    private static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+    static void proxy(int port) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -14,8 +14,8 @@ import android.net.ConnectivityManager;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.cute.owl.stickers.wastickerapps.R;
-import com.sun.net.httpserver.HttpServer;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -50,7 +50,7 @@ public class HomeTest {
 
     @Test
     public void serverListGivesSliderRowThenCategoryRowsAndIsCached() throws Exception {
-        HttpServer server = AppFixture.serve(AppFixture.content(folder.getRoot(), 2, "Animals/Cats", "Animals/Dogs", "Food/Fruit"));
+        ServerSocket server = AppFixture.serve(AppFixture.content(folder.getRoot(), 2, "Animals/Cats", "Animals/Dogs", "Food/Fruit"));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertTrue(ShadowDialog.getShownDialogs().contains(e_2.a));
@@ -59,7 +59,7 @@ public class HomeTest {
             assertEquals(Arrays.asList("Animals", "Food", "Animals", "›", "Cats", "Dogs", "Food", "›", "Fruit"), texts(activity.categoryRecycler));
             assertTrue(d_2.p(activity, "main1").contains("\"Dogs\""));
         } finally {
-            server.stop(0);
+            server.close();
         }
     }
 

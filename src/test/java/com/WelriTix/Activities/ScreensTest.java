@@ -17,9 +17,9 @@ import android.webkit.WebView;
 
 import com.bumptech.glide.d_2;
 import com.cute.owl.stickers.wastickerapps.R;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -32,19 +32,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import recycler.ItemHolder;
 import stickers.list.CategoryViewHolder;
+import stickers.list.StickerAdapter;
 import util.DisplayUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    HttpServer server;
+    ServerSocket server;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (server != null) {
-            server.stop(0);
+            server.close();
         }
     }
 
@@ -93,11 +95,11 @@ public class ScreensTest {
         await(() -> screen.subCategoryView.getAdapter() != null);
         assertEquals(Arrays.asList("Cats", "+2 more", "6 stickers", "Dogs", "+2 more", "6 stickers"), texts(screen.subCategoryView));
         screen.subCategoryView.getChildAt(1).performClick();
-        assertStarted(screen, pack("2", "Dogs").putExtra("sub_cate_image", "http://stickers.example/owl/images/2/tray.png")
-                .putExtra("sub_cate_tray_image", "http://stickers.example/owl/images/2/tray.png"));
+        assertStarted(screen, pack("2", "Dogs").putExtra("sub_cate_image", "https://stickers.example/owl/images/2/tray.png")
+                .putExtra("sub_cate_tray_image", "https://stickers.example/owl/images/2/tray.png"));
         assertTrue(d_2.p(screen, "1category1").contains("Dogs"));
 
-        server.stop(0);
+        server.close();
         server = null;
         Activity_CategoryViewer cached = Robolectric.buildActivity(Activity_CategoryViewer.class, category("1", "Animals")).setup().get();
         assertEquals(2, cached.subCategoryView.getAdapter().getItemCount());
@@ -118,8 +120,10 @@ public class ScreensTest {
         assertEquals(11, screen.subCategoryView.getAdapter().getItemCount());
         screen.subCategoryView.scrollToPosition(10);
         texts(screen.subCategoryView);
-        View banner = screen.subCategoryView.findViewHolderForAdapterPosition(10).itemView;
-        assertTrue(((ViewGroup) banner).getChildAt(0) instanceof WebView);
+        ItemHolder holder = (ItemHolder) screen.subCategoryView.findViewHolderForAdapterPosition(10);
+        assertTrue(((ViewGroup) holder.itemView).getChildAt(0) instanceof WebView);
+        ((StickerAdapter) screen.subCategoryView.getAdapter()).onBindViewHolder(holder, 10);
+        assertEquals(1, ((ViewGroup) holder.itemView).getChildCount());
     }
 
     @Test
@@ -143,7 +147,7 @@ public class ScreensTest {
         for (int i = 1; i <= 3; i++) {
             AppFixture.write(new File(screen.getStickersDir(), "s" + i + ".webp"), "x");
         }
-        server.stop(0);
+        server.close();
         server = null;
         Activity_PackViewer cached = Robolectric.buildActivity(Activity_PackViewer.class, pack("1", "Cats")).setup().get();
         assertEquals(cached.getString(R.string.btnAddToWhatsapp), cached.downloadButton.getText().toString());

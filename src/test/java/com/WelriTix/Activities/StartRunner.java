@@ -8,9 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = AppFixture.serve(new File(System.getProperty("content", "content")));
+        ServerSocket server = AppFixture.serve(new File(System.getProperty("content", "content")));
         try {
             Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
             Intent next = shadowOf(splash).getNextStartedActivity();
@@ -48,7 +47,7 @@ public class StartRunner {
                 System.out.println("Row " + i + ": " + texts(row));
             }
         } finally {
-            server.stop(0);
+            server.close();
         }
     }
 }
