@@ -5,7 +5,7 @@ import java.util.Comparator;
 import model.StickerItem;
 
 /**
- * Orders stickers by their numeric id, with null entries last.
+ * Orders stickers by their numeric id.
  */
 public final class StickerComparator implements Comparator<StickerItem> {
     public final int mode;
@@ -16,9 +16,6 @@ public final class StickerComparator implements Comparator<StickerItem> {
 
     @Override
     public final int compare(StickerItem a, StickerItem b) {
-        if (a == null || b == null) {
-            return a == b ? 0 : a == null ? 1 : -1;
-        }
         return Long.compare(Long.parseLong(a.id), Long.parseLong(b.id));
     }
 }
