@@ -3,7 +3,7 @@ package callbacks;
 import android.view.View;
 
 import com.WelriTix.Activities.MainActivity;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
 
 import listeners.ItemClickListener;
 
@@ -24,7 +24,7 @@ public final class CategoryClickListener implements View.OnClickListener, ItemCl
 
     @Override
     public final void onClick(View view) {
-        e_2.b.dismiss();
+        DialogHelper.messageDialog.dismiss();
         ((MainActivity) host).loadHomeData();
     }
 

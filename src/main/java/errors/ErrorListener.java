@@ -3,7 +3,7 @@ package errors;
 import android.view.View;
 
 import com.WelriTix.Activities.MainActivity;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
 
 /**
  * The error dialog's button: dismisses it and loads the home list again.
@@ -19,7 +19,7 @@ public final class ErrorListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e_2.b.dismiss();
+        DialogHelper.messageDialog.dismiss();
         host.loadHomeData();
     }
 }

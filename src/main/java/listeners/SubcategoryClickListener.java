@@ -11,7 +11,7 @@ import app.stickers.ui.PackProgressHolder;
 import com.WelriTix.Activities.Activity_PackViewer;
 import com.WelriTix.Activities.MainActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
 import com.bumptech.glide.request.target.Target;
 import com.cute.owl.stickers.wastickerapps.R;
 
@@ -38,7 +38,7 @@ public final class SubcategoryClickListener implements ServiceCallback, ItemClic
 
     @Override
     public final void onSuccess(String body) {
-        e_2.q();
+        DialogHelper.dismissLoading();
         if (((MainActivity) host).parseHomeData(body)) {
             DisplayUtils.saveString((MainActivity) host, "main1", body);
         } else {
@@ -48,7 +48,7 @@ public final class SubcategoryClickListener implements ServiceCallback, ItemClic
 
     @Override
     public final void onFailure(Exception error) {
-        e_2.q();
+        DialogHelper.dismissLoading();
         Toast.makeText((MainActivity) host, R.string.something_wrong, Toast.LENGTH_SHORT).show();
     }
 

@@ -3,7 +3,7 @@ package pack;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SavedStrings;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class StickerBook {
 
     public static void load(Context context) {
         allPacks = new ArrayList<>();
-        String json = d_2.p(context, "packs");
+        String json = SavedStrings.get(context, "packs");
         if (json == null) {
             return;
         }

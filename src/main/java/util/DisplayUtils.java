@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 public final class DisplayUtils {
     /**
-     * The preferences file that saveString writes and com.bumptech.glide.d_2.p reads.
+     * The preferences file that saveString writes and com.bumptech.glide.SavedStrings.get reads.
      */
     public static final String PREFS = "stickers";
     public static int screenWidth;

@@ -128,7 +128,7 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
     public final void onPostExecute(String str) {
         super.onPostExecute(str);
         this.viewer.progressDialog.dismiss();
-        new Handler(Looper.myLooper()).postDelayed(new androidx.activity.b_2(9, this), 400);
+        new Handler(Looper.myLooper()).postDelayed(new androidx.activity.ReloadStickersRunnable(9, this), 400);
     }
 
     @Override

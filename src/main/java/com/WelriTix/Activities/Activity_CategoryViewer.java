@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stickers.ui.AdBannerActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
+import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ListResponse;
 
 import compat.ActionBarImpl;
 
@@ -41,7 +41,7 @@ public class Activity_CategoryViewer extends AdBannerActivity {
     public final void fetchSubCategories(String id) {
         // A cached response under "1category" plus the id is tried first, and the network is only
         // hit when there is no cache or it fails to parse.
-        String cachedTitle = d_2.p
+        String cachedTitle = SavedStrings.get
                 (Activity_CategoryViewer.this, "1category" + id);
         if (cachedTitle != null) {
 
@@ -51,12 +51,12 @@ public class Activity_CategoryViewer extends AdBannerActivity {
         }
 
         // Reached when the cache is missing, unparsable or holds an empty list.
-        e_2.y(Activity_CategoryViewer.this);
+        DialogHelper.showLoading(Activity_CategoryViewer.this);
         ServiceRequest s = ServiceRequestFactory.create(Activity_CategoryViewer.this);
         s.setUrl("https://packserver.example/owl/Services/subCategoryListService.php");
         s.addParam("category_id", id);
         // The callback gets this activity and the id; 11 selects its behaviour for this screen.
-        s.build().enqueue(new n4_2(this, id, 11));
+        s.build().enqueue(new ListResponse(this, id, 11));
     }
 
 
@@ -112,7 +112,7 @@ public class Activity_CategoryViewer extends AdBannerActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 // One bad element throws and discards the whole list, not just that entry.
-                subCatList.add(n4_2.B(object));
+                subCatList.add(ListResponse.parseSubcategory(object));
             }
 
         } catch (Exception e) {

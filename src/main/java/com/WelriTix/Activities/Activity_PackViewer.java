@@ -22,10 +22,10 @@ import app.stickers.ui.PackViewerClickListener;
 import com.WelriTix.Helpers.MyApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
+import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ListResponse;
 
 import compat.ActionBarImpl;
 
@@ -88,7 +88,7 @@ public class Activity_PackViewer extends AdBannerActivity {
 
     public final void fetchStickers(String id) {
         // Same cache-first pattern as the category screen, keyed by "1sub_cate_id" plus the id.
-        String cachedStickers = d_2.p
+        String cachedStickers = SavedStrings.get
                 (Activity_PackViewer.this, "1sub_cate_id" + id);
         if (cachedStickers != null) {
             if (loadStickerList(cachedStickers)) {
@@ -96,12 +96,12 @@ public class Activity_PackViewer extends AdBannerActivity {
             }
         }
 
-        e_2.y(Activity_PackViewer.this);
+        DialogHelper.showLoading(Activity_PackViewer.this);
         ServiceRequest s = ServiceRequestFactory.create(Activity_PackViewer.this);
 
         s.setUrl("https://packserver.example/owl/Services/stickerListService.php");
         s.addParam("sub_cate_id", id);
-        s.build().enqueue(new n4_2(this, id, 13));
+        s.build().enqueue(new ListResponse(this, id, 13));
     }
 
 

@@ -22,10 +22,10 @@ import callbacks.CategoryClickListener;
 
 import callbacks.ClickListenerFactory;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
+import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ListResponse;
 
 import util.DisplayUtils;
 
@@ -94,7 +94,7 @@ public class MainActivity extends AdBannerActivity {
 
 		// No wifi or mobile network
 		if (!isConnected) {
-			e_2.w(this, new CategoryClickListener(7, this));
+			DialogHelper.showMessage(this, new CategoryClickListener(7, this));
 		}
 
 		// Loading runs even when offline, so a cached list can still be shown.
@@ -102,7 +102,7 @@ public class MainActivity extends AdBannerActivity {
 	}
 
 	public final void loadHomeData() {
-		String cachedData = d_2.p(this, "main1");
+		String cachedData = SavedStrings.get(this, "main1");
 
 		// Use the cached home list when it can be parsed
 		if (cachedData != null) {
@@ -113,18 +113,18 @@ public class MainActivity extends AdBannerActivity {
 
 		// Show loading dialog
 		DisplayUtils.measure(this);
-		e_2.a = new Dialog(this);
-		e_2.a.setContentView(R.layout.loading_data_dialog);
-		e_2.a.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		DialogHelper.loadingDialog = new Dialog(this);
+		DialogHelper.loadingDialog.setContentView(R.layout.loading_data_dialog);
+		DialogHelper.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// Not cancelable, so back presses and outside touches cannot dismiss the dialog while data
 		// loads.
-		e_2.a.setCancelable(false);
-		View banner = e_2.a.findViewById(R.id.bg);
-		ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
+		DialogHelper.loadingDialog.setCancelable(false);
+		View background = DialogHelper.loadingDialog.findViewById(R.id.bg);
+		ViewGroup.LayoutParams layoutParams = background.getLayoutParams();
 		// The dialog is 80% of the screen width, e.g. 1080 px gives 864 px; DisplayUtils.measure
 		// above must run first so screenWidth is set.
 		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.8f);
-		e_2.a.show();
+		DialogHelper.loadingDialog.show();
 
 		ServiceRequest mServiceRequest = ServiceRequestFactory.create(this);
 		mServiceRequest.setUrl("https://stickers.example/owl/Services/homeListService.php");
@@ -140,27 +140,27 @@ public class MainActivity extends AdBannerActivity {
 	 * missing key or bad JSON returns false so the caller fetches again.
 	 */
 	public final boolean parseHomeData(String cachedData) {
-		n4_2 stickerList = null;
+		ListResponse homeLists = null;
 		try {
 			JSONObject json = new JSONObject(cachedData);
 			JSONObject jsonObject = json.getJSONObject("data");
 			JSONArray sliderList = jsonObject.getJSONArray("slider");
 			JSONArray categoryList = jsonObject.getJSONArray("category_list");
 
-			stickerList = new n4_2(17, null);
+			homeLists = new ListResponse(17, null);
 
 			for (int i = 0; i < sliderList.length(); i++) {
-				List sliders = (List) stickerList.t_3;
+				List sliders = (List) homeLists.sliders;
 				JSONObject jsonObj1 = sliderList.getJSONObject(i);
 
 				SliderItem slideritem;
 				try {
 					String category_id = jsonObj1.getString("category_id");
 					String slider_id = jsonObj1.getString("slider_id");
-					String slidername = jsonObj1.getString("slider_image");
-					String categoryname = jsonObj1.getString("slider_name");
+					String sliderImage = jsonObj1.getString("slider_image");
+					String sliderName = jsonObj1.getString("slider_name");
 
-					slideritem = new SliderItem(category_id, slidername, categoryname);
+					slideritem = new SliderItem(category_id, sliderImage, sliderName);
 				} catch (Exception e) {
 					// A malformed slider entry is still added as null, keeping slider positions
 					// aligned with the JSON array.
@@ -174,23 +174,23 @@ public class MainActivity extends AdBannerActivity {
 				// Nested arrays inside category_list are skipped; only objects become category
 				// rows.
 				if (!(categoryList.get(j) instanceof JSONArray)) {
-					List categorys = (List) stickerList.u;
+					List categorys = (List) homeLists.data;
 					JSONObject jsonObj1 = categoryList.getJSONObject(j);
-					Object subCategoryItem = n4_2.A(jsonObj1);
+					Object subCategoryItem = ListResponse.parseCategory(jsonObj1);
 					categorys.add(subCategoryItem);
 				}
 			}
 		} catch (Exception e) {
-			stickerList = null;
+			homeLists = null;
 			e.printStackTrace();
 		}
-		if (stickerList != null) {
+		if (homeLists != null) {
 			categoryRecycler.setLayoutManager(new LinearLayoutManager(this));
 			try {
 				List items = new ArrayList();
-				items.addAll((List) stickerList.u);
+				items.addAll((List) homeLists.data);
 				// The slider header is inserted at position 0, ahead of every category row.
-				items.add(0, new CategoryHeaderItem((List) stickerList.t_3));
+				items.add(0, new CategoryHeaderItem((List) homeLists.sliders));
 
 				StickerAdapter categoryAdapter = new StickerAdapter(items, this, new ClickListenerFactory(
 						9,
@@ -200,7 +200,7 @@ public class MainActivity extends AdBannerActivity {
 			} catch (Exception e2) {
 				// A failure while building the adapter still returns true, so this case does not
 				// trigger a network fetch.
-				e_2.w(this, new ErrorListener(7, this));
+				DialogHelper.showMessage(this, new ErrorListener(7, this));
 				Toast.makeText(this, R.string.something_wrong, 0).show();
 			}
 			return true;
@@ -262,8 +262,8 @@ public class MainActivity extends AdBannerActivity {
 		dialog.setContentView(R.layout.clos_app_dialog);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		View banner = dialog.findViewById(R.id.bg);
-		ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
+		View background = dialog.findViewById(R.id.bg);
+		ViewGroup.LayoutParams layoutParams = background.getLayoutParams();
 		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.8f);
 		dialog.show();
 
@@ -279,8 +279,8 @@ public class MainActivity extends AdBannerActivity {
 		rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		rateDialog.show();
 
-		View banner = rateDialog.findViewById(R.id.bg);
-		ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
+		View background = rateDialog.findViewById(R.id.bg);
+		ViewGroup.LayoutParams layoutParams = background.getLayoutParams();
 		// The dialog is 90% of the screen width, e.g. 1080 px gives 972 px; DisplayUtils.measure
 		// above sets screenWidth.
 		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.9d);
@@ -304,7 +304,7 @@ public class MainActivity extends AdBannerActivity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		e_2.q();
+		DialogHelper.dismissLoading();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
+import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
 
 import java.net.ServerSocket;
@@ -53,11 +53,11 @@ public class HomeTest {
         ServerSocket server = AppFixture.serve(AppFixture.content(folder.getRoot(), 2, "Animals/Cats", "Animals/Dogs", "Food/Fruit"));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertTrue(ShadowDialog.getShownDialogs().contains(e_2.a));
+            assertTrue(ShadowDialog.getShownDialogs().contains(DialogHelper.loadingDialog));
             await(() -> activity.categoryRecycler.getAdapter() != null);
-            assertFalse(e_2.a.isShowing());
+            assertFalse(DialogHelper.loadingDialog.isShowing());
             assertEquals(Arrays.asList("Animals", "Food", "Animals", "›", "Cats", "Dogs", "Food", "›", "Fruit"), texts(activity.categoryRecycler));
-            assertTrue(d_2.p(activity, "main1").contains("\"Dogs\""));
+            assertTrue(SavedStrings.get(activity, "main1").contains("\"Dogs\""));
         } finally {
             server.close();
         }
@@ -78,8 +78,8 @@ public class HomeTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
-        assertFalse(e_2.a.isShowing());
-        assertNull(d_2.p(activity, "main1"));
+        assertFalse(DialogHelper.loadingDialog.isShowing());
+        assertNull(SavedStrings.get(activity, "main1"));
     }
 
     @Test
@@ -88,11 +88,11 @@ public class HomeTest {
         DisplayUtils.saveString(RuntimeEnvironment.getApplication(), "main1", HOME);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(e_2.b.isShowing());
+        assertTrue(DialogHelper.messageDialog.isShowing());
         assertEquals(6, texts(activity.categoryRecycler).size());
         activity.categoryRecycler.setAdapter(null);
-        e_2.b.findViewById(R.id.message_button).performClick();
-        assertFalse(e_2.b.isShowing());
+        DialogHelper.messageDialog.findViewById(R.id.message_button).performClick();
+        assertFalse(DialogHelper.messageDialog.isShowing());
         assertEquals(6, texts(activity.categoryRecycler).size());
     }
 }

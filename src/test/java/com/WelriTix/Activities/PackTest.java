@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
 import com.cute.owl.stickers.wastickerapps.StickerContentProvider;
 
@@ -119,7 +119,7 @@ public class PackTest {
         assertEquals(StickerContentProvider.AUTHORITY, sent.getStringExtra("sticker_pack_authority"));
         assertEquals("Cats", sent.getStringExtra("sticker_pack_name"));
         String id = sent.getStringExtra("sticker_pack_id");
-        assertTrue(d_2.p(screen, "packs").contains(id));
+        assertTrue(SavedStrings.get(screen, "packs").contains(id));
         assertTrue(new File(screen.getStickersDir(), id + ".json").isFile());
 
         screen.downloadButton.performClick();

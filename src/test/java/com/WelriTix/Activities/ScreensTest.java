@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class ScreensTest {
         screen.subCategoryView.getChildAt(1).performClick();
         assertStarted(screen, pack("2", "Dogs").putExtra("sub_cate_image", "https://stickers.example/owl/images/2/tray.png")
                 .putExtra("sub_cate_tray_image", "https://stickers.example/owl/images/2/tray.png"));
-        assertTrue(d_2.p(screen, "1category1").contains("Dogs"));
+        assertTrue(SavedStrings.get(screen, "1category1").contains("Dogs"));
 
         server.close();
         server = null;
@@ -135,7 +135,7 @@ public class ScreensTest {
         assertEquals("3 stickers", screen.stickerCountView.getText().toString());
         assertEquals(screen.getString(R.string.btnDownload), screen.downloadButton.getText().toString());
         assertEquals(3, screen.stickersList.getAdapter().getItemCount());
-        assertTrue(d_2.p(screen, "1sub_cate_id1").contains("s3.webp"));
+        assertTrue(SavedStrings.get(screen, "1sub_cate_id1").contains("s3.webp"));
 
         texts(screen.stickersList);
         screen.stickersList.getChildAt(0).performClick();

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import util.DisplayUtils;
 
-public final class d_2 {
+public final class SavedStrings {
 
     /**
      * Returns what DisplayUtils.saveString stored under the key, or null.
      */
-    public static String p(Context context, String key) {
+    public static String get(Context context, String key) {
         return context.getSharedPreferences(DisplayUtils.PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
 }

@@ -6,11 +6,11 @@ import app.stickers.ui.PackDownloadTask;
  * Posted after a download: lists the pack's stickers again, so the button follows the files on
  * disk.
  */
-public final class b_2 implements Runnable {
+public final class ReloadStickersRunnable implements Runnable {
     public final int mode;
     public final PackDownloadTask task;
 
-    public b_2(int mode, PackDownloadTask task) {
+    public ReloadStickersRunnable(int mode, PackDownloadTask task) {
         this.mode = mode;
         this.task = task;
     }

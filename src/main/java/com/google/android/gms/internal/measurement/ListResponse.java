@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.WelriTix.Activities.Activity_CategoryViewer;
 import com.WelriTix.Activities.Activity_PackViewer;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DialogHelper;
 import com.cute.owl.stickers.wastickerapps.R;
 
 import java.util.ArrayList;
@@ -23,39 +23,39 @@ import org.json.JSONObject;
 import util.DisplayUtils;
 
 /**
- * Kind 17 holds the parsed home lists (t_3 sliders, u categories); kinds 11 and 13 take the
- * response of the category screen and the pack screen for the id in u.
+ * Kind 17 holds the parsed home lists (sliders, and the categories in data); kinds 11 and 13 take
+ * the response of the category screen and the pack screen for the id in data.
  */
-public final class n4_2 implements ServiceCallback {
+public final class ListResponse implements ServiceCallback {
     public final int kind;
     public final Object host;
-    public Object t_3;
-    public Object u;
+    public Object sliders;
+    public Object data;
 
-    public n4_2(int kind, Object host) {
+    public ListResponse(int kind, Object host) {
         this.kind = kind;
         this.host = host;
-        this.t_3 = new ArrayList();
-        this.u = new ArrayList();
+        this.sliders = new ArrayList();
+        this.data = new ArrayList();
     }
 
-    public n4_2(Activity host, String id, int kind) {
+    public ListResponse(Activity host, String id, int kind) {
         this.kind = kind;
         this.host = host;
-        this.u = id;
+        this.data = id;
     }
 
-    public static StickerCategory A(JSONObject json) throws JSONException {
+    public static StickerCategory parseCategory(JSONObject json) throws JSONException {
         JSONArray array = json.getJSONArray("sub_cate_list");
         List<StickerSubcategory> subcategories = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            subcategories.add(B(array.getJSONObject(i)));
+            subcategories.add(parseSubcategory(array.getJSONObject(i)));
         }
         return new StickerCategory(json.getString("category_id"), json.getString("category_name"),
                 json.getString("category_image"), json.getString("category_expand"), subcategories);
     }
 
-    public static StickerSubcategory B(JSONObject json) throws JSONException {
+    public static StickerSubcategory parseSubcategory(JSONObject json) throws JSONException {
         String[] stickers = new String[5];
         for (int i = 0; i < stickers.length; i++) {
             stickers[i] = json.getString("sub_cate_sticker" + i);
@@ -70,7 +70,7 @@ public final class n4_2 implements ServiceCallback {
      */
     @Override
     public final void onSuccess(String body) {
-        e_2.q();
+        DialogHelper.dismissLoading();
         boolean parsed;
         String key;
         switch (kind) {
@@ -84,7 +84,7 @@ public final class n4_2 implements ServiceCallback {
                 break;
         }
         if (parsed) {
-            DisplayUtils.saveString((Activity) host, key + u, body);
+            DisplayUtils.saveString((Activity) host, key + data, body);
         } else {
             onFailure(null);
         }
@@ -92,7 +92,7 @@ public final class n4_2 implements ServiceCallback {
 
     @Override
     public final void onFailure(Exception error) {
-        e_2.q();
+        DialogHelper.dismissLoading();
         Toast.makeText((Activity) host, R.string.something_wrong, Toast.LENGTH_SHORT).show();
     }
 }
