@@ -2,7 +2,7 @@ package stream;
 
 import archive.EntryHeader;
 
-import com.google.android.gms.internal.ads.um0;
+import com.google.android.gms.internal.ads.BufferConfig;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -24,10 +24,10 @@ public final class EntryInputStream implements AutoCloseable {
     public boolean encrypted;
     public long remaining;
 
-    public EntryInputStream(SplitStream in, char[] password, um0 source) {
+    public EntryInputStream(SplitStream in, char[] password, BufferConfig source) {
         this.in = in;
         this.password = password;
-        this.buffer = new byte[source.t];
+        this.buffer = new byte[source.bufferSize];
     }
 
     /**

@@ -2,7 +2,7 @@ package task;
 
 import archive.EntryHeader;
 
-import com.google.android.gms.internal.ads.i0_2;
+import com.google.android.gms.internal.ads.ExtractOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public abstract class ExtractTask<T, M> {
     public final M model;
     public ProgressTracker monitor;
 
-    public ExtractTask(M model, i0_2 options, TaskParameters parameters) {
+    public ExtractTask(M model, ExtractOptions options, TaskParameters parameters) {
         this.model = model;
     }
 

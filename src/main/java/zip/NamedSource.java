@@ -1,17 +1,17 @@
 package zip;
 
-import com.google.android.gms.internal.ads.um0;
+import com.google.android.gms.internal.ads.BufferConfig;
 
 public final class NamedSource {
 
-    public final um0 source;
+    public final BufferConfig source;
 
     public final String name;
 
     /**
      * Stores both references as given; neither argument is checked for null.
      */
-    public NamedSource(String name, um0 source) {
+    public NamedSource(String name, BufferConfig source) {
         this.source = source;
         this.name = name;
     }

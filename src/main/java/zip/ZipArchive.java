@@ -3,8 +3,8 @@ package zip;
 import archive.ArchiveModel;
 import archive.EntryHeader;
 
-import com.google.android.gms.internal.ads.i0_2;
-import com.google.android.gms.internal.ads.um0;
+import com.google.android.gms.internal.ads.BufferConfig;
+import com.google.android.gms.internal.ads.ExtractOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,8 +41,8 @@ public final class ZipArchive {
     }
 
     public void extractAll(String dest) throws IOException {
-        new ZipExtractor(readModel(), password, new i0_2(), new TaskParameters())
-                .execute(new NamedSource(dest, new um0()));
+        new ZipExtractor(readModel(), password, new ExtractOptions(), new TaskParameters())
+                .execute(new NamedSource(dest, new BufferConfig()));
     }
 
     /** Reads the end record (zip64 when its locator is there) and then the central directory. */

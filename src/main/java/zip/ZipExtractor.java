@@ -3,8 +3,8 @@ package zip;
 import archive.ArchiveModel;
 import archive.EntryHeader;
 
-import com.google.android.gms.internal.ads.i0_2;
-import com.google.android.gms.internal.ads.um0;
+import com.google.android.gms.internal.ads.BufferConfig;
+import com.google.android.gms.internal.ads.ExtractOptions;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
     public final char[] password;
     public SplitStream writer;
 
-    public ZipExtractor(ArchiveModel params, char[] password,i0_2 mabinogi, TaskParameters pmc) {
+    public ZipExtractor(ArchiveModel params, char[] password,ExtractOptions mabinogi, TaskParameters pmc) {
         super(params, mabinogi, pmc);
         this.password = password;
     }
@@ -57,7 +57,7 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
                 // the part did not change.
                 writer.randomAccessFile.seek(file.localHeaderOffset);
                 // 엔트리마다 새로 만드는 읽기 버퍼
-                final byte[] fileCache = new byte[from.source.t];
+                final byte[] fileCache = new byte[from.source.bufferSize];
                 extractEntry(reader, file, from.name, taskProgressCaller, fileCache);
                 Objects.requireNonNull(monitor);
             }
@@ -88,7 +88,7 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
         return totalUncompressedSize;
     }
 
-    public final EntryInputStream openArchive(um0 source) throws IOException {
+    public final EntryInputStream openArchive(BufferConfig source) throws IOException {
         // A name ending in .zip.001 selects NumberedSplitStream. Any other name uses
         // StandardSplitStream.
         writer = model.file.getName().endsWith(".zip.001")

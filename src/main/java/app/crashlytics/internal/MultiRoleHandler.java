@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.result.f_2;
+import androidx.activity.result.CountingSink;
 
 import appcore.AppInstance;
 
@@ -32,6 +32,8 @@ import builders.EntryBuilder;
 import callbacks.CompletionCallback;
 import callbacks.ConnectCallback;
 import callbacks.ResultCallback;
+
+import com.google.gson.JsonIOException;
 
 import construction.DefaultContainerFactory;
 import construction.InstanceFactory;
@@ -358,13 +360,13 @@ public final class MultiRoleHandler
                 // argument is a concrete enum class.
                 Type type = (Type) this.primary;
                 if (!(type instanceof ParameterizedType)) {
-                    throw new androidx.fragment.app.o_2("Invalid EnumSet type: " + ((Type) this.primary).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.primary).toString());
                 }
                 Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (type2 instanceof Class) {
                     return EnumSet.noneOf((Class) type2);
                 }
-                throw new androidx.fragment.app.o_2("Invalid EnumSet type: " + ((Type) this.primary).toString());
+                throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.primary).toString());
         }
     }
 
@@ -419,10 +421,10 @@ public final class MultiRoleHandler
      */
     public InstanceFactory createInstanceCreator(TypeKey typeRef) {
         Type type = typeRef.canonicalType;
-        androidx.activity.d_2.C(((Map) this.primary).get(type));
+        androidx.activity.InstanceCreatorCheck.check(((Map) this.primary).get(type));
         Map map = (Map) this.primary;
         Class rawType = typeRef.rawType;
-        androidx.activity.d_2.C(map.get(rawType));
+        androidx.activity.InstanceCreatorCheck.check(map.get(rawType));
         InstanceFactory creator = null;
         try {
             Constructor<?> declaredConstructor = rawType.getDeclaredConstructor();
@@ -620,7 +622,7 @@ public final class MultiRoleHandler
                 // to that body's length.
                 int length = ((MultiRoleHandler) this.primary).getContentLength();
                 RequestBody body = (RequestBody) this.primary;
-                f_2 countingSink = new f_2(this, sink, length);
+                CountingSink countingSink = new CountingSink(this, sink, length);
                 ((MultiRoleHandler) body).writeTo(exchange, countingSink, callback);
                 return;
         }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-public final class um0 {
+public final class BufferConfig {
     /** Size of the buffer each entry is read through. */
-    public int t = 4096;
+    public int bufferSize = 4096;
 }

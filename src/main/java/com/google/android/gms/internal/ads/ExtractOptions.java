@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
 /** Options handed to an extraction task; the task reads none of them. */
-public final class i0_2 {
+public final class ExtractOptions {
 }

@@ -7,14 +7,14 @@ import async.OutputSink;
 /**
  * Passes bytes on to sink and counts them against the expected length.
  */
-public final class f_2 implements OutputSink {
+public final class CountingSink implements OutputSink {
 
     public final MultiRoleHandler handler;
     public final OutputSink sink;
     public final int length;
     public int written;
 
-    public f_2(MultiRoleHandler handler, OutputSink sink, int length) {
+    public CountingSink(MultiRoleHandler handler, OutputSink sink, int length) {
         this.handler = handler;
         this.sink = sink;
         this.length = length;

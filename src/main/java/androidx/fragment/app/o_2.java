@@ -1,8 +1,0 @@
-package androidx.fragment.app;
-
-public final class o_2 extends RuntimeException {
-
-    public o_2(String message) {
-        super(message);
-    }
-}
