@@ -1,6 +1,7 @@
 package stickers.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -281,10 +282,10 @@ public final class StickerAdapter extends ItemAdapter {
             }
             WebView webView = new WebView(context);
             webView.loadUrl("https://promo.example/stickers_info/android?lang=" + Uri.encode(Locale.getDefault().toString()));
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
-            // Width -1 is MATCH_PARENT; height is 92dp in pixels, e.g. 276 px at density 3.0.
-            subcategoryViewHolder.container.addView(webView, new ViewGroup.LayoutParams(-1, Math.round(92 * this.context.getResources().getDisplayMetrics().density)));
+            // The height is 92dp in pixels, e.g. 276 px at density 3.0.
+            subcategoryViewHolder.container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(92 * this.context.getResources().getDisplayMetrics().density)));
             // Starts invisible; the chrome client is given the adapter to fade it in as loading
             // progresses.
             webView.setAlpha(0);
@@ -365,7 +366,7 @@ public final class StickerAdapter extends ItemAdapter {
             }
 
             // horizontal list of subcategories
-            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(context, 0, false);
+            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             categoryViewHolder.subcategoryList.setLayoutManager(subcategoryLayoutManager);
             // A fresh nested adapter is made on every bind, so the inner list is rebuilt when the
             // row scrolls back into view.
@@ -376,7 +377,7 @@ public final class StickerAdapter extends ItemAdapter {
 
             // horizontal list of sliders
             StickerAdapter subcategoryAdapter = new StickerAdapter(categoryItem.items, context, new SubcategoryClickListener(8, this), 3);
-            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(context, 0, false);
+            LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             categoryViewHolder.sliderList.setLayoutManager(subcategoryLayoutManager);
             categoryViewHolder.sliderList.setAdapter(subcategoryAdapter);
         }

@@ -532,7 +532,7 @@ public final class MultiRoleHandler
 
     public void onMessageReceived(int i, Bundle bundle) {
         String string = String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(i), bundle});
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", string, null);
         }
         String string2 = bundle.getString("name");

@@ -43,11 +43,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) host;
                 if (rating >= 4) {
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW",
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + activity.getPackageName())));
                     } catch (ActivityNotFoundException e) {
                         try {
-                            activity.startActivity(new Intent("android.intent.action.VIEW",
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                         } catch (ActivityNotFoundException e2) {
                             Toast.makeText(activity, "You don't have any app that can open this link", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package app.stickers.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
     @Override
     public final String doInBackground(String[] params) {
         int size = params.length;
-        File stickersDir = new ContextWrapper(this.viewer.getApplicationContext()).getDir("stickers", 0);
+        File stickersDir = new ContextWrapper(this.viewer.getApplicationContext()).getDir("stickers", Context.MODE_PRIVATE);
         if (!stickersDir.exists()) {
             stickersDir.mkdir();
         }

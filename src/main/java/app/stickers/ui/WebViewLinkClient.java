@@ -33,14 +33,14 @@ public final class WebViewLinkClient extends WebViewClient {
         switch (mode) {
             case 0: {
                 try {
-                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;
             }
             default: {
                 try {
-                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;

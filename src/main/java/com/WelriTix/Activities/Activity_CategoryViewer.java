@@ -1,5 +1,6 @@
 package com.WelriTix.Activities;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -79,17 +80,17 @@ public class Activity_CategoryViewer extends AdBannerActivity {
         ActionBarImpl actionBar = getSupportBar();
         actionBar.homeAsUpSet = true;      // add back arrow
         ToolbarWrapper wrapper = (ToolbarWrapper) actionBar.decorToolbar;
-        // Display option bits 4 and 2 are ORed in, keeping whatever bits were already set.
-        wrapper.setDisplayOptions(wrapper.displayOptions | 4);
+        // HOME_AS_UP and SHOW_HOME are ORed in, keeping whatever options were already set.
+        wrapper.setDisplayOptions(wrapper.displayOptions | ActionBar.DISPLAY_HOME_AS_UP);
         ToolbarWrapper wrapper1 = (ToolbarWrapper) getSupportBar().decorToolbar;
-        wrapper1.setDisplayOptions(wrapper1.displayOptions | 2);
+        wrapper1.setDisplayOptions(wrapper1.displayOptions | ActionBar.DISPLAY_SHOW_HOME);
         // show the category name as toolbar title
         ToolbarWrapper wrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
         wrapper2.titleSet = true;
         wrapper2.title = categoryName;
         // The title text is always stored on the wrapper, but it is pushed to the toolbar only
-        // while option bit 8 is set.
-        if ((wrapper2.displayOptions & 8) != 0) {
+        // while SHOW_TITLE is set.
+        if ((wrapper2.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             wrapper2.toolbar.setTitle(categoryName);
         }
         getSupportBar().setBarElevation(0);
@@ -122,9 +123,8 @@ public class Activity_CategoryViewer extends AdBannerActivity {
         }
 
         if (subCatList != null && subCatList.size() > 0) {
-            // Orientation 1 is vertical, so the list shows
-            // one entry per row.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            // A vertical list shows one entry per row.
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             subCategoryView.setLayoutManager(layoutManager);
             StickerAdapter adapter = new StickerAdapter(subCatList, Activity_CategoryViewer.this, new ClickListenerFactory(7, this), isTelegram);
             subCategoryView.setAdapter(adapter);

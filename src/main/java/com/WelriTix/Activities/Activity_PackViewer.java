@@ -1,5 +1,6 @@
 package com.WelriTix.Activities;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -122,14 +123,14 @@ public class Activity_PackViewer extends AdBannerActivity {
         ActionBarImpl actionBar = getSupportBar();
         actionBar.homeAsUpSet = true;      // add back arrow
         ToolbarWrapper wrapper = (ToolbarWrapper) actionBar.decorToolbar;
-        wrapper.setDisplayOptions(wrapper.displayOptions | 4);
+        wrapper.setDisplayOptions(wrapper.displayOptions | ActionBar.DISPLAY_HOME_AS_UP);
         ToolbarWrapper wrapper1 = (ToolbarWrapper) getSupportBar().decorToolbar;
-        wrapper1.setDisplayOptions(wrapper1.displayOptions | 2);
+        wrapper1.setDisplayOptions(wrapper1.displayOptions | ActionBar.DISPLAY_SHOW_HOME);
         // show the pack name as toolbar title
         ToolbarWrapper wrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
         wrapper2.titleSet = true;
         wrapper2.title = name;
-        if ((wrapper2.displayOptions & 8) != 0) {
+        if ((wrapper2.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             wrapper2.toolbar.setTitle(name);
         }
         getSupportBar().setBarElevation(0);

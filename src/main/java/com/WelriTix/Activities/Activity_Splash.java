@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -134,9 +135,9 @@ public class Activity_Splash extends CompatActivity {
                 versionKey = existing;
             }
         }
-        // Mask 0x30 keeps only the night-mode bits of uiMode, so switching between day and night
+        // The mask keeps only the night-mode bits of uiMode, so switching between day and night
         // loads a separate cached image.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         MultiKey resourceKey = new MultiKey(nightMode, versionKey);
         gifRequest.apply(new RequestOptions().signature(resourceKey)).into(logoView);
     }

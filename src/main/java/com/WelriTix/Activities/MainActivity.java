@@ -201,7 +201,7 @@ public class MainActivity extends AdBannerActivity {
 				// A failure while building the adapter still returns true, so this case does not
 				// trigger a network fetch.
 				DialogHelper.showMessage(this, new ErrorListener(7, this));
-				Toast.makeText(this, R.string.something_wrong, 0).show();
+				Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		} else return false;

@@ -1,5 +1,6 @@
 package com.WelriTix.Activities;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -46,14 +47,14 @@ public class MoreApps extends AdBannerActivity {
 		ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
 		int owl = toolbarWrapper.displayOptions;
 		actionBar.homeAsUpSet = true;
-		// Masking with -5 clears bit 4 before it is set again, so no other flag changes; e.g.
+		// Masking clears HOME_AS_UP before it is set again, so no other flag changes; e.g.
 		// flags 7 become 3 and then 7.
-		int i = owl & -5;
-		toolbarWrapper.setDisplayOptions(4 | i);
+		int i = owl & ~ActionBar.DISPLAY_HOME_AS_UP;
+		toolbarWrapper.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | i);
 		ToolbarWrapper toolbarWrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
-		// Masking with -3 clears bit 2 before it is set again, leaving the other bits as they
+		// Masking clears SHOW_HOME before it is set again, leaving the other bits as they
 		// were.
-		toolbarWrapper2.setDisplayOptions(toolbarWrapper2.displayOptions & -3 | 2);
+		toolbarWrapper2.setDisplayOptions(toolbarWrapper2.displayOptions & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
 	}
 
 	@Override
