@@ -34,7 +34,7 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
         // The try block closes the reader. The finally block below closes the writer that
         // openArchive stored in the field.
         try (EntryInputStream reader = openArchive(from.source)) {
-            final List<EntryHeader> headers = (List<EntryHeader>) model.directory.value;
+            final List<EntryHeader> headers = model.directory.value;
 
             for (EntryHeader file : headers) {
 
@@ -75,7 +75,7 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
      * 5200.
      */
     public final long computeTotalSize(NamedSource source) {
-        final List<EntryHeader> headers = (List<EntryHeader>) model.directory.value;
+        final List<EntryHeader> headers = model.directory.value;
 
         long totalUncompressedSize = 0;
         for (EntryHeader file : headers) {
@@ -97,8 +97,8 @@ public final class ZipExtractor extends ExtractTask<NamedSource, ArchiveModel> {
         // A null or empty directory leaves firstHeader null, so the reader is built with no part
         // switch or seek.
         final EntryHeader firstHeader = model.directory != null && model.directory.value != null
-                && ((List<?>) model.directory.value).size() != 0
-                ? (EntryHeader) ((List<?>) model.directory.value).get(0) : null;
+                && model.directory.value.size() != 0
+                ? model.directory.value.get(0) : null;
 
         if (firstHeader != null) {
             final SplitStream headerWriter = writer;

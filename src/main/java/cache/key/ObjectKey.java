@@ -26,8 +26,7 @@ public final class ObjectKey implements CacheKey {
 
     @Override
     public final boolean equals(Object other) {
-        java.lang.Object resourceSource = other;
-        return resourceSource instanceof ObjectKey && this.object.equals(((ObjectKey) resourceSource).object);
+        return other instanceof ObjectKey && this.object.equals(((ObjectKey) other).object);
     }
 
     @Override

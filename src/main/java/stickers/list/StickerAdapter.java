@@ -213,7 +213,7 @@ public final class StickerAdapter extends ItemAdapter {
         String imageUrl = stickerData.image.replace(".webp", "_thumb.webp");
 
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(stickerViewHolder.image)
+        RequestBuilder requestBuilder = Glide.with(stickerViewHolder.image)
                 .load(imageUrl)
                 .placeholder(R.drawable.ic_waiting);
 
@@ -227,7 +227,7 @@ public final class StickerAdapter extends ItemAdapter {
         final SliderViewHolder sliderViewHolder = ((SliderViewHolder) holder);
         final SliderItem sliderData = (SliderItem) items.get(position);
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(sliderViewHolder.image)
+        RequestBuilder requestBuilder = Glide.with(sliderViewHolder.image)
                 .load(sliderData.imageUrl)
                 .placeholder(R.drawable.loading_cat);
 
@@ -240,25 +240,25 @@ public final class StickerAdapter extends ItemAdapter {
         final SubcategoryViewHolder subcategoryViewHolder = ((SubcategoryViewHolder) holder);
         final StickerSubcategory stickerSubcategoryData = (StickerSubcategory) items.get(position);
 
-        RequestBuilder imageView1RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker1)
+        RequestBuilder imageView1RequestBuilder = Glide.with(subcategoryViewHolder.sticker1)
                 .load(stickerSubcategoryData.sticker1Url)
                 .placeholder(R.drawable.ic_waiting);
 
         imageView1RequestBuilder.into(subcategoryViewHolder.sticker1);
 
-        RequestBuilder imageView2RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker2)
+        RequestBuilder imageView2RequestBuilder = Glide.with(subcategoryViewHolder.sticker2)
                 .load(stickerSubcategoryData.sticker2Url)
                 .placeholder(R.drawable.ic_waiting);
 
         imageView2RequestBuilder.into(subcategoryViewHolder.sticker2);
 
-        RequestBuilder imageView3RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker3)
+        RequestBuilder imageView3RequestBuilder = Glide.with(subcategoryViewHolder.sticker3)
                 .load(stickerSubcategoryData.sticker3Url)
                 .placeholder(R.drawable.ic_waiting);
 
         imageView3RequestBuilder.into(subcategoryViewHolder.sticker3);
 
-        RequestBuilder imageView4RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker4)
+        RequestBuilder imageView4RequestBuilder = Glide.with(subcategoryViewHolder.sticker4)
                 .load(stickerSubcategoryData.sticker4Url)
                 .placeholder(R.drawable.ic_waiting);
 
@@ -293,31 +293,31 @@ public final class StickerAdapter extends ItemAdapter {
             webView.setWebChromeClient(new WebProgressFadeClient(1, this));
         } else {
 
-            RequestBuilder imageView1RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker0)
+            RequestBuilder imageView1RequestBuilder = Glide.with(subcategoryViewHolder.sticker0)
                     .load(stickerSubcategoryData.sticker0Url)
                     .placeholder(R.drawable.ic_waiting);
 
             imageView1RequestBuilder.into(subcategoryViewHolder.sticker0);
 
-            RequestBuilder imageView2RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker1)
+            RequestBuilder imageView2RequestBuilder = Glide.with(subcategoryViewHolder.sticker1)
                     .load(stickerSubcategoryData.sticker1Url)
                     .placeholder(R.drawable.ic_waiting);
 
             imageView2RequestBuilder.into(subcategoryViewHolder.sticker1);
 
-            RequestBuilder imageView3RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker2)
+            RequestBuilder imageView3RequestBuilder = Glide.with(subcategoryViewHolder.sticker2)
                     .load(stickerSubcategoryData.sticker2Url)
                     .placeholder(R.drawable.ic_waiting);
 
             imageView3RequestBuilder.into(subcategoryViewHolder.sticker2);
 
-            RequestBuilder imageView4RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker3)
+            RequestBuilder imageView4RequestBuilder = Glide.with(subcategoryViewHolder.sticker3)
                     .load(stickerSubcategoryData.sticker3Url)
                     .placeholder(R.drawable.ic_waiting);
 
             imageView4RequestBuilder.into(subcategoryViewHolder.sticker3);
 
-            RequestBuilder imageView5RequestBuilder = (RequestBuilder) Glide.with(subcategoryViewHolder.sticker4)
+            RequestBuilder imageView5RequestBuilder = Glide.with(subcategoryViewHolder.sticker4)
                     .load(stickerSubcategoryData.sticker4Url)
                     .placeholder(R.drawable.ic_waiting);
 
@@ -346,7 +346,7 @@ public final class StickerAdapter extends ItemAdapter {
 
             // the image view may be absent from the layout
             if (categoryViewHolder.image != null) {
-                RequestBuilder imageViewRequestBuilder = (RequestBuilder) Glide.with((categoryViewHolder.image).getContext())
+                RequestBuilder imageViewRequestBuilder = Glide.with((categoryViewHolder.image).getContext())
                         .load(categoryData.iconUrl)
                         .transform(new IconTransformation());
 

@@ -102,8 +102,6 @@ import requests.RequestFuture;
 import requests.ServiceRequest;
 import requests.ServiceRequestFactory;
 
-import settings.AppSettings;
-
 import storage.MarkerStore;
 
 import store.ItemStore;
@@ -258,8 +256,8 @@ public final class MultiRoleHandler
             case 4:
                 // Without settings the cached reports are left unsent and only a warning is
                 // logged; the returned task still succeeds.
-                if (((AppSettings) settings) == null) {
-                    Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable) null);
+                if (settings == null) {
+                    Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
                 } else {
                     // Pending events are flushed before cached reports are sent, and
                     // reportsHandled completes only after sending was started.
@@ -349,24 +347,24 @@ public final class MultiRoleHandler
                 try {
                     return ((Constructor<?>) this.primary).newInstance(null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke " + ((Constructor<?>) this.primary) + " with no args", e);
+                    throw new RuntimeException("Failed to invoke " + this.primary + " with no args", e);
                 } catch (InvocationTargetException e2) {
-                    throw new RuntimeException("Failed to invoke " + ((Constructor<?>) this.primary) + " with no args", e2.getTargetException());
+                    throw new RuntimeException("Failed to invoke " + this.primary + " with no args", e2.getTargetException());
                 } catch (IllegalAccessException e3) {
-                    throw new AssertionError((Object) e3);
+                    throw new AssertionError(e3);
                 }
             default:
                 // Other kinds build an empty EnumSet, which needs a parameterized type whose first
                 // argument is a concrete enum class.
                 Type type = (Type) this.primary;
                 if (!(type instanceof ParameterizedType)) {
-                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.primary).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + this.primary.toString());
                 }
                 Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (type2 instanceof Class) {
                     return EnumSet.noneOf((Class) type2);
                 }
-                throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.primary).toString());
+                throw new JsonIOException("Invalid EnumSet type: " + this.primary.toString());
         }
     }
 
@@ -396,7 +394,7 @@ public final class MultiRoleHandler
             this.secondary = sb.toString().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this cannot happen.
-            throw new AssertionError((Object) e);
+            throw new AssertionError(e);
         }
     }
 
@@ -409,7 +407,7 @@ public final class MultiRoleHandler
         try {
             MarkerStore store = (MarkerStore) this.secondary;
             String str = (String) this.primary;
-            new File((File) store.directory, str).createNewFile();
+            new File(store.directory, str).createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: " + ((String) this.primary), e);
         }
@@ -473,9 +471,9 @@ public final class MultiRoleHandler
      * Double-checked lazy init: the file path is computed once under the lock and reused.
      */
     public File getPersistedInstallationFile() {
-        if (((File) this.primary) == null) {
+        if (this.primary == null) {
             synchronized (this) {
-                if (((File) this.primary) == null) {
+                if (this.primary == null) {
                     AppInstance app = (AppInstance) this.secondary;
                     app.ensureAlive();
                     this.primary = new File(app.applicationContext.getFilesDir(), "PersistedInstallation." + ((AppInstance) this.secondary).persistenceKey() + ".json");
@@ -521,7 +519,7 @@ public final class MultiRoleHandler
     public int getContentLength() {
         switch (this.kind) {
             case 18:
-                if (((byte[]) this.secondary) == null) {
+                if (this.secondary == null) {
                     encodeParams();
                 }
                 return ((byte[]) this.secondary).length;
@@ -612,7 +610,7 @@ public final class MultiRoleHandler
     public void writeTo(HttpExchange exchange, OutputSink sink, CompletionCallback callback) {
         switch (this.kind) {
             case 18:
-                if (((byte[]) this.secondary) == null) {
+                if (this.secondary == null) {
                     encodeParams();
                 }
                 StreamUtil.writeAll(sink, (byte[]) this.secondary, callback);

@@ -64,7 +64,7 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
             if (archive.isEncrypted()) {
                 archive.password = "ZIP_PASSWORD_PLACEHOLDER".toCharArray();
             }
-            archive.extractAll(new String(dest));
+            archive.extractAll(dest);
         } catch (ZipArchiveException e) {
             Log.e("tag1", "cant extract zip file " + path + "    " + e.getMessage());
             e.printStackTrace();
@@ -76,7 +76,6 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     public final String doInBackground(String[] params) {
-        int size = params.length;
         File stickersDir = new ContextWrapper(this.viewer.getApplicationContext()).getDir("stickers", Context.MODE_PRIVATE);
         if (!stickersDir.exists()) {
             stickersDir.mkdir();
@@ -111,7 +110,7 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
                     return "";
                 }
 
-                long newTotal = total + ((long) read);
+                long newTotal = total + read;
                 if (contentLength > 0) {
                     publishProgress("" + ((int) ((100 * newTotal) / contentLength)));
                 }
@@ -120,7 +119,6 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             Log.e("tag1", "error while downloading pack " + e.getMessage());
-            e.getMessage();
             return "";
         }
     }
@@ -135,10 +133,9 @@ public final class PackDownloadTask extends AsyncTask<String, String, String> {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        Activity_PackViewer activity = viewer;
-        DisplayUtils.measure(activity);
+        DisplayUtils.measure(viewer);
 
-        this.viewer.progressDialog = new Dialog(activity);
+        this.viewer.progressDialog = new Dialog(viewer);
         this.viewer.progressDialog.setContentView(R.layout.downloadin_pack_dialog);
         this.viewer.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.viewer.progressDialog.setCancelable(false);

@@ -79,13 +79,13 @@ public class Activity_CategoryViewer extends AdBannerActivity {
 
         ActionBarImpl actionBar = getSupportBar();
         actionBar.homeAsUpSet = true;      // add back arrow
-        ToolbarWrapper wrapper = (ToolbarWrapper) actionBar.decorToolbar;
+        ToolbarWrapper wrapper = actionBar.decorToolbar;
         // HOME_AS_UP and SHOW_HOME are ORed in, keeping whatever options were already set.
         wrapper.setDisplayOptions(wrapper.displayOptions | ActionBar.DISPLAY_HOME_AS_UP);
-        ToolbarWrapper wrapper1 = (ToolbarWrapper) getSupportBar().decorToolbar;
+        ToolbarWrapper wrapper1 = getSupportBar().decorToolbar;
         wrapper1.setDisplayOptions(wrapper1.displayOptions | ActionBar.DISPLAY_SHOW_HOME);
         // show the category name as toolbar title
-        ToolbarWrapper wrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
+        ToolbarWrapper wrapper2 = getSupportBar().decorToolbar;
         wrapper2.titleSet = true;
         wrapper2.title = categoryName;
         // The title text is always stored on the wrapper, but it is pushed to the toolbar only

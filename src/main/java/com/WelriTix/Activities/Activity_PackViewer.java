@@ -22,7 +22,6 @@ import app.stickers.ui.PackViewerClickListener;
 
 import com.WelriTix.Helpers.MyApplication;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.DialogHelper;
 import com.bumptech.glide.SavedStrings;
 import com.cute.owl.stickers.wastickerapps.R;
@@ -122,12 +121,12 @@ public class Activity_PackViewer extends AdBannerActivity {
 
         ActionBarImpl actionBar = getSupportBar();
         actionBar.homeAsUpSet = true;      // add back arrow
-        ToolbarWrapper wrapper = (ToolbarWrapper) actionBar.decorToolbar;
+        ToolbarWrapper wrapper = actionBar.decorToolbar;
         wrapper.setDisplayOptions(wrapper.displayOptions | ActionBar.DISPLAY_HOME_AS_UP);
-        ToolbarWrapper wrapper1 = (ToolbarWrapper) getSupportBar().decorToolbar;
+        ToolbarWrapper wrapper1 = getSupportBar().decorToolbar;
         wrapper1.setDisplayOptions(wrapper1.displayOptions | ActionBar.DISPLAY_SHOW_HOME);
         // show the pack name as toolbar title
-        ToolbarWrapper wrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
+        ToolbarWrapper wrapper2 = getSupportBar().decorToolbar;
         wrapper2.titleSet = true;
         wrapper2.title = name;
         if ((wrapper2.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
@@ -142,7 +141,7 @@ public class Activity_PackViewer extends AdBannerActivity {
 
         stickersList = findViewById(R.id.recy_stickers);
         downloadButton = findViewById(R.id.btn_download);
-        ((RequestBuilder) Glide.with(this).load(icon).placeholder(R.drawable.ic_waiting)).into(stickerIcon);
+        Glide.with(this).load(icon).placeholder(R.drawable.ic_waiting).into(stickerIcon);
         packNameView.setText(name);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
@@ -283,7 +282,7 @@ public class Activity_PackViewer extends AdBannerActivity {
                 String name = f.getName();
                 if (name.endsWith(".png")) {
                     // When several .png files exist, the last one listed becomes the tray image.
-                    pngPath = new StringBuilder(filesDir) + File.separator + name;
+                    pngPath = filesDir + File.separator + name;
                 } else if (name.endsWith(".webp")) {
                     files.add(name);
                 }
@@ -315,7 +314,7 @@ public class Activity_PackViewer extends AdBannerActivity {
         // Loops over the listed sticker count, not the files found, so fewer .webp files than
         // listed stickers throws IndexOutOfBoundsException; files are taken in listing order.
         for (i = 0; i < stickerIds.length; i++) {
-            File f = new File(new StringBuilder(filesDir).append(File.separator).append((String) files.get(i)).toString());
+            File f = new File(filesDir + File.separator + files.get(i));
             // Sticker ids are the running nextIndex values as strings, so they stay unique within
             // the pack.
             stickerPack.stickers.add(new Sticker(String.valueOf(stickerPack.nextIndex), Uri.fromFile(f), new ArrayList()));

@@ -44,14 +44,14 @@ public class MoreApps extends AdBannerActivity {
 
 		// Enable the up button on the action bar
 		ActionBarImpl actionBar = getSupportBar();
-		ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
+		ToolbarWrapper toolbarWrapper = actionBar.decorToolbar;
 		int owl = toolbarWrapper.displayOptions;
 		actionBar.homeAsUpSet = true;
 		// Masking clears HOME_AS_UP before it is set again, so no other flag changes; e.g.
 		// flags 7 become 3 and then 7.
 		int i = owl & ~ActionBar.DISPLAY_HOME_AS_UP;
 		toolbarWrapper.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | i);
-		ToolbarWrapper toolbarWrapper2 = (ToolbarWrapper) getSupportBar().decorToolbar;
+		ToolbarWrapper toolbarWrapper2 = getSupportBar().decorToolbar;
 		// Masking clears SHOW_HOME before it is set again, leaving the other bits as they
 		// were.
 		toolbarWrapper2.setDisplayOptions(toolbarWrapper2.displayOptions & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);

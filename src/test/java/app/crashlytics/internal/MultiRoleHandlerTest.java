@@ -29,7 +29,6 @@ import listeners.RequestListener;
 import requests.RequestFuture;
 import requests.ServiceRequest;
 import requests.ServiceRequestFactory;
-import settings.AppSettings;
 import storage.MarkerStore;
 import typetoken.TypeKey;
 
@@ -106,7 +105,7 @@ public class MultiRoleHandlerTest {
     @Test
     public void cachedReportsAreSentOnlyWithSettings() {
         CrashController crash = new CrashController();
-        assertTrue(new MultiRoleHandler(new AppSettings() {}, crash, 3).handleSettings(true).done);
+        assertTrue(new MultiRoleHandler(new Object(), crash, 3).handleSettings(true).done);
         assertTrue(crash.eventsFlushed);
         assertSame(crash.worker, crash.reportCoordinator.sentOn);
         assertTrue(crash.reportsHandled.done);
