@@ -275,11 +275,11 @@ public final class MultiRoleHandler
     @Override  // lines.LineHandler
     public void handleStatusLine(String str) {
         ((HttpRequest) ((ConnectionState) ((MultiRoleHandler) this.secondary).secondary).request).logger.log(str);
-        String str2 = (String) this.primary;
+        String statusLine = (String) this.primary;
         str = str.trim();
         // The first line seen is stored as the status line; only a 2xx status on HTTP/1.x lets the
         // exchange go on.
-        if (str2 == null) {
+        if (statusLine == null) {
             this.primary = str;
             // On a non-2xx status both listeners are removed before the failure is reported, so
             // later data cannot reach this handler.
@@ -360,9 +360,9 @@ public final class MultiRoleHandler
                 if (!(type instanceof ParameterizedType)) {
                     throw new JsonIOException("Invalid EnumSet type: " + this.primary.toString());
                 }
-                Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (type2 instanceof Class) {
-                    return EnumSet.noneOf((Class) type2);
+                Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (elementType instanceof Class) {
+                    return EnumSet.noneOf((Class) elementType);
                 }
                 throw new JsonIOException("Invalid EnumSet type: " + this.primary.toString());
         }
@@ -529,22 +529,22 @@ public final class MultiRoleHandler
     }
 
     public void onMessageReceived(int i, Bundle bundle) {
-        String string = String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(i), bundle});
+        String message = String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(i), bundle});
         if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-            Log.v("FirebaseCrashlytics", string, null);
+            Log.v("FirebaseCrashlytics", message, null);
         }
-        String string2 = bundle.getString("name");
-        if (string2 != null) {
-            Bundle bundle2 = bundle.getBundle("params");
-            if (bundle2 == null) {
-                bundle2 = new Bundle();
+        String name = bundle.getString("name");
+        if (name != null) {
+            Bundle params = bundle.getBundle("params");
+            if (params == null) {
+                params = new Bundle();
             }
             // Events whose origin _o is clx go to primary and all others to secondary; a missing
             // receiver drops the event.
-            Object target = "clx".equals(bundle2.getString("_o")) ? this.primary : this.secondary;
+            Object target = "clx".equals(params.getString("_o")) ? this.primary : this.secondary;
             AnalyticsReceiver receiver = (AnalyticsReceiver) target;
             if (receiver != null) {
-                receiver.onEvent(bundle2, string2);
+                receiver.onEvent(params, name);
             }
         }
     }
@@ -555,28 +555,28 @@ public final class MultiRoleHandler
     public InstallationEntry readInstallation() {
         JSONObject jSONObject;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[16384];
+        byte[] buffer = new byte[16384];
         try {
             try (FileInputStream fileInputStream = new FileInputStream(getPersistedInstallationFile())) {
                 while (true) {
-                    int read = fileInputStream.read(bArr, 0, 16384);
+                    int read = fileInputStream.read(buffer, 0, 16384);
                     if (read < 0) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 jSONObject = new JSONObject(byteArrayOutputStream.toString());
             }
         } catch (IOException | JSONException unused) {
             jSONObject = new JSONObject();
         }
-        String optString = jSONObject.optString("Fid", null);
-        int optInt = jSONObject.optInt("Status", 0);
-        String optString2 = jSONObject.optString("AuthToken", null);
-        String optString3 = jSONObject.optString("RefreshToken", null);
-        long optLong = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
-        long optLong2 = jSONObject.optLong("ExpiresInSecs", 0L);
-        String optString4 = jSONObject.optString("FisError", null);
+        String fid = jSONObject.optString("Fid", null);
+        int status = jSONObject.optInt("Status", 0);
+        String authToken = jSONObject.optString("AuthToken", null);
+        String refreshToken = jSONObject.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = jSONObject.optLong("ExpiresInSecs", 0L);
+        String fisError = jSONObject.optString("FisError", null);
         int defaultCode = InstallationEntry.DEFAULT_CODE;
         RegistrationStatus[] values = RegistrationStatus.values();
         EntryBuilder builder = new EntryBuilder(12);
@@ -585,13 +585,13 @@ public final class MultiRoleHandler
         // outside the enum range throws.
         builder.setStatus(RegistrationStatus.ATTEMPT_MIGRATION);
         builder.expiresInSecs = 0L;
-        builder.fid = optString;
-        builder.setStatus(values[optInt]);
-        builder.authToken = optString2;
-        builder.refreshToken = optString3;
-        builder.tokenCreationEpochInSecs = optLong;
-        builder.expiresInSecs = optLong2;
-        builder.fisError = optString4;
+        builder.fid = fid;
+        builder.setStatus(values[status]);
+        builder.authToken = authToken;
+        builder.refreshToken = refreshToken;
+        builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
+        builder.expiresInSecs = expiresInSecs;
+        builder.fisError = fisError;
         return builder.build();
     }
 
