@@ -112,19 +112,7 @@ public class MainActivity extends AdBannerActivity {
 		}
 
 		// Show loading dialog
-		DisplayUtils.measure(this);
-		DialogHelper.loadingDialog = new Dialog(this);
-		DialogHelper.loadingDialog.setContentView(R.layout.loading_data_dialog);
-		DialogHelper.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		// Not cancelable, so back presses and outside touches cannot dismiss the dialog while data
-		// loads.
-		DialogHelper.loadingDialog.setCancelable(false);
-		View background = DialogHelper.loadingDialog.findViewById(R.id.bg);
-		ViewGroup.LayoutParams layoutParams = background.getLayoutParams();
-		// The dialog is 80% of the screen width, e.g. 1080 px gives 864 px; DisplayUtils.measure
-		// above must run first so screenWidth is set.
-		layoutParams.width = (int) (DisplayUtils.screenWidth * 0.8f);
-		DialogHelper.loadingDialog.show();
+		DialogHelper.showLoading(this);
 
 		ServiceRequest mServiceRequest = ServiceRequestFactory.create(this);
 		mServiceRequest.setUrl("https://stickers.example/owl/Services/homeListService.php");

@@ -23,7 +23,11 @@ public final class DialogHelper {
         loadingDialog = new Dialog(activity);
         loadingDialog.setContentView(R.layout.loading_data_dialog);
         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Not cancelable, so back presses and outside touches cannot dismiss the dialog while data
+        // loads.
         loadingDialog.setCancelable(false);
+        // The dialog is 80% of the screen width, e.g. 1080 px gives 864 px; DisplayUtils.measure
+        // above must run first so screenWidth is set.
         loadingDialog.findViewById(R.id.bg).getLayoutParams().width = (int) (DisplayUtils.screenWidth * 0.8f);
         loadingDialog.show();
     }
